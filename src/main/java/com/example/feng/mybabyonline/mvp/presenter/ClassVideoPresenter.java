@@ -86,7 +86,7 @@ public class ClassVideoPresenter implements ClassVideoContract.Presenter{
 
 
     @Override
-    public void getPlayUrl(final VideoInfo videoInfo, final int controlTime, final int position) {
+    public void getPlayUrl(final VideoInfo videoInfo, final int position, final int controlTime) {
         if (NetUtil.isConnected(fragment.getActivity())) {
             JSONObject jsonObject = new JSONObject();
             try {

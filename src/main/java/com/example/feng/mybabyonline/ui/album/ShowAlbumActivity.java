@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.nekocode.rxlifecycle.compact.RxLifecycleCompact;
 
 import com.example.feng.mybabyonline.R;
@@ -37,10 +40,15 @@ import javax.inject.Inject;
  */
 public class ShowAlbumActivity extends BaseActivity implements ShowAlbumContract.View {
 
+    @BindView(R.id.frefresh_layout)
     FRefreshLayout frefreshLayout;
+    @BindView(R.id.back_btn)
     ImageView backBtn;
+    @BindView(R.id.title_tv)
     TextView titleTv;
+    @BindView(R.id.delete_btn)
     TextView deleteBtn;
+    @BindView(R.id.send_btn)
     TextView sendBtn;
 
     @Inject
@@ -211,6 +219,7 @@ public class ShowAlbumActivity extends BaseActivity implements ShowAlbumContract
                 .inject(this);
     }
 
+    @OnClick({R.id.back_btn, R.id.delete_btn, R.id.send_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_btn://返回

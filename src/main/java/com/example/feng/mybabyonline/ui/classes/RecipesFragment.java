@@ -70,6 +70,7 @@ public class RecipesFragment extends BaseFragment {
 
     @BindView(R.id.select_date_btn)
     TextView selectDateBtn;
+    @BindView(R.id.date_picker)
     DatePicker datePicker;
 
     @BindView(R.id.iv_recipes_table_icon)

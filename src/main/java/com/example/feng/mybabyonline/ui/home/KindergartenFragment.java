@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import cn.nekocode.rxlifecycle.compact.RxLifecycleCompact;
@@ -51,17 +53,28 @@ import org.json.JSONObject;
  * TsProxyActivity. Any other type uses titles/drawRes and opens ProxyActivity.
  */
 public class KindergartenFragment extends BaseFragment {
+    @BindView(R.id.add_btn)
     LinearLayout addBtn;
+    @BindView(R.id.title_tv)
     TextView titleTv;
+    @BindView(R.id.info_tv)
     TextView infoTv;
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
+    @BindView(R.id.red_radio)
     ImageView RedRadio;
+    @BindView(R.id.empty_layout)
     RelativeLayout emptyLayout;
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     Unbinder unbinder;
+    @BindView(R.id.school_logo)
     ImageView school_logo;
+    @BindView(R.id.school_icon)
     ImageView school_icon;
+    @BindView(R.id.rl_index_bg_home)
     RelativeLayout rl_index_bg_home;
+    @BindView(R.id.iv_noinfo)
     ImageView ivNoinfo;
 
     private String classId;
@@ -427,6 +440,7 @@ public class KindergartenFragment extends BaseFragment {
                     });
         }
     }
+    @OnClick(R.id.notice_btn)
     public void onViewClicked() {
         openActivity(NotifactionActivity.class);
     }

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.api.MyCallback;
@@ -38,7 +40,9 @@ import org.json.JSONObject;
  * 8.
  */
 public class ProxyActivity extends BaseActivity {
+    @BindView(R.id.iv_camera)
     ImageView ivCamera;
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
     @Override
@@ -114,6 +118,7 @@ public class ProxyActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @OnClick(R.id.back_btn)
     public void onViewClicked() {
         finishActivity();
     }

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.api.MyCallback;
@@ -40,7 +42,9 @@ import org.json.JSONObject;
  * toast only, 2 recipes, 3 course table, 4 notices, 5 school news.
  */
 public class TsProxyActivity extends BaseActivity {
+    @BindView(R.id.iv_camera)
     ImageView ivCamera;
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
     User user = null;
@@ -160,6 +164,7 @@ public class TsProxyActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    @OnClick(R.id.back_btn)
     public void onViewClicked() {
         finishActivity();
     }

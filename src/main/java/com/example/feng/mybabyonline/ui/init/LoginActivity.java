@@ -187,7 +187,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), DemoIntentService.class);
 
 
-        getIntent().getBooleanExtra("needCode", false);
+        // 登录设备发生变化时，验证码已经发送，显示验证码输入框
+        if (getIntent().getBooleanExtra("needCode", false)) {
+            codeView.setVisibility(View.VISIBLE);
+        }
         final boolean withDialog = getIntent().getBooleanExtra("withDialog", false);
 
         if (withDialog) {

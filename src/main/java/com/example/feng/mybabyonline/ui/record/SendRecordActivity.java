@@ -81,7 +81,7 @@ public class SendRecordActivity extends BaseActivity implements SendClassNewsCon
 
     @Override
     protected int setRootViewId() {
-        return R.layout.activity_create_class_news;
+        return R.layout.activity_send_record;
     }
 
     @Override

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import cn.nekocode.rxlifecycle.RxLifecycle;
 
 import com.example.feng.mybabyonline.R;
@@ -38,10 +41,15 @@ import javax.inject.Inject;
  */
 public class BabyListActivity extends BaseActivity implements BabyListContract.View {
 
+    @BindView(R.id.title_tv)
     TextView titleTv;
+    @BindView(R.id.back_btn)
     ImageView backBtn;
+    @BindView(R.id.update_state_lable)
     TextView updateStateLable;
+    @BindView(R.id.frefresh_layout)
     FRefreshLayout frefreshLayout;
+    @BindView(R.id.add_btn)
     ImageView addBtn;
 
     /**
@@ -201,6 +209,7 @@ public class BabyListActivity extends BaseActivity implements BabyListContract.V
         }
     }
 
+    @OnClick({R.id.back_btn, R.id.add_btn})
     public void onViewClicked(View view) {
         // The keyboard is hidden on every click, even for ids not handled below.
         hideKeyboard(view);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.example.feng.mybabyonline.Fapp;
@@ -36,10 +37,12 @@ import org.json.JSONObject;
 
 public class RelationShipManageActivity extends BaseActivity {
 
+    @BindView(R.id.frefresh_layout)
     FRefreshLayout frefreshLayout;
     private FRefreshManager fRefreshManager;
     private BabyInfo defaultBaby;
     private RelationshipManageAdapter adapter;
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
     @Override

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.example.feng.mybabyonline.R;
@@ -43,9 +45,13 @@ public class VideoGroundPageFragment extends BaseFragment implements VideoGround
     @Inject
     VideoGroundPagePresenter presenter;
 
+    @BindView(R.id.tab_title)
     TabLayout tabTitle;
+    @BindView(R.id.view_pager)
     MyViewPager viewPager;
+    @BindView(R.id.get_btn)
     TextView getBtn;
+    @BindView(R.id.empty_layout)
     LinearLayout emptyLayout;
     Unbinder unbinder;
     /**
@@ -144,6 +150,7 @@ public class VideoGroundPageFragment extends BaseFragment implements VideoGround
         showSnackBar(error);
     }
 
+    @OnClick({R.id.get_btn, R.id.btn_upload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.get_btn:

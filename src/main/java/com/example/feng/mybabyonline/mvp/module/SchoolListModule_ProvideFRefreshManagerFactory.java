@@ -1,0 +1,58 @@
+package com.example.feng.mybabyonline.mvp.module;
+
+import com.example.feng.mybabyonline.mvp.presenter.SchoolListPresenter;
+import com.example.feng.mybabyonline.support.adapter.SchoolListAdapter;
+import com.example.frecyclerviewlibrary.FRefreshManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Combines the module with a presenter and an adapter from their providers to build an
+ * FRefreshManager.
+ */
+public final class SchoolListModule_ProvideFRefreshManagerFactory implements Factory<FRefreshManager> {
+  private final SchoolListModule module;
+
+  private final Provider<SchoolListPresenter> presenterProvider;
+
+  private final Provider<SchoolListAdapter> adapterProvider;
+
+  public SchoolListModule_ProvideFRefreshManagerFactory(
+      SchoolListModule module,
+      Provider<SchoolListPresenter> presenterProvider,
+      Provider<SchoolListAdapter> adapterProvider) {
+    // Each of the three inputs is checked in order. The first null throws AssertionError.
+    if (module == null) {
+      throw new AssertionError();
+    }
+    this.module = module;
+    if (presenterProvider == null) {
+      throw new AssertionError();
+    }
+    this.presenterProvider = presenterProvider;
+    if (adapterProvider == null) {
+      throw new AssertionError();
+    }
+    this.adapterProvider = adapterProvider;
+  }
+
+  @Override
+  public FRefreshManager get() {
+    // Every call queries both providers, presenter first and then adapter. A null manager from the
+    // module throws NullPointerException.
+    return Preconditions.checkNotNull(
+        module.provideFRefreshManager(presenterProvider.get(), adapterProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<FRefreshManager> create(
+      SchoolListModule module,
+      Provider<SchoolListPresenter> presenterProvider,
+      Provider<SchoolListAdapter> adapterProvider) {
+    return new SchoolListModule_ProvideFRefreshManagerFactory(
+        module, presenterProvider, adapterProvider);
+  }
+}

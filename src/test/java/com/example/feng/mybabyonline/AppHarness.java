@@ -1,0 +1,100 @@
+package com.example.feng.mybabyonline;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the server stand-in and points the app at it, grants what a user grants, and runs the
+ * app as the system would, following each activity that the current one starts.
+ */
+public class AppHarness {
+
+    /** Starts the server stand-in on this machine and sends all of the app's HTTP to it. */
+    public static Server startServer() throws Exception {
+        Server server = Server.start();
+        Server.setProxy(server.port());
+        return server;
+    }
+
+    /** The permissions that the splash screen asks the user for, granted. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** Lets the app run for the given real time: answers from the network and timers arrive meanwhile. */
+    public static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts the activity of the intent, as the system does. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the app from the given activity, starting each activity that the one before started, until an activity
+     * of the wanted type is shown (with wanted null: for the whole time); returns the last one shown.
+     */
+    public static Activity follow(Activity current, Class<? extends Activity> wanted, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while ((wanted == null || !wanted.isInstance(current)) && System.currentTimeMillis() < end) {
+            run(100);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = launch(next);
+            }
+        }
+        return current;
+    }
+
+    /** The texts that the screen shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                texts.add("[" + hint + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in of the WeChat pay SDK (com.tencent.mm.sdk): billing that never pays, written from the app's calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+/**
+ * Link to the WeChat app.
+ */
+public interface IWXAPI {
+
+    /** Registers the app id with WeChat; true when done. */
+    boolean registerApp(String appId);
+
+    /** Hands a payment request to WeChat; true when WeChat took it. */
+    boolean sendReq(PayReq req);
+}

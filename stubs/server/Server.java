@@ -1,0 +1,315 @@
+// Stand-in of the app's backend (macs_kindy): a small HTTP server on 127.0.0.1 with its data in memory.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The backend's stand-in. It answers by path whatever host a URL names (plain paths, and the absolute URIs of
+ * proxy requests): `requestCode` JSON posts to {@link #BASE}, form posts and multipart uploads to their fixed
+ * paths, and GETs of the uploaded files. Answers use the envelope
+ * {"result_code":0,"result_desc":"…","result_data":…}; the login session is a cookie.
+ */
+public class Server {
+    static final String BASE = "/macs_kindy/api/base/service.do";
+    static final String SESSION = "JSESSIONID";
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final Store store;
+    private final Accounts accounts;
+    private final Map<String, Integer> sessions = new HashMap<>();   // session cookie → parent id
+    private final Map<String, byte[]> files = new HashMap<>();       // served path → uploaded bytes
+    private int uploads;
+
+    private Server(int port, Store store) throws IOException {
+        this.store = store;
+        this.accounts = new Accounts(store);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                Server.this.handle(ex);
+            }
+        });
+        http.start();
+    }
+
+    /** Starts the stand-in on 127.0.0.1 on a free port, with the seed data. */
+    public static Server start() throws IOException {
+        return start(0);
+    }
+
+    /** Starts the stand-in on 127.0.0.1 on the given port (0 = a free one), with the seed data. */
+    public static Server start(int port) throws IOException {
+        return new Server(port, Store.load());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The stored data (parents, children, SMS sent …). */
+    public Store store() {
+        return store;
+    }
+
+    /**
+     * Sends the JVM's HTTP (OkHttp, HttpURLConnection) to the stand-in through the standard proxy setting.
+     * http.nonProxyHosts is set empty, not cleared: when unset the JDK falls back to net.properties'
+     * "localhost|127.*|[::1]", and an empty value is the only one to which it adds no bypassed hosts.
+     */
+    public static void setProxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /** Runs the stand-in alone: `java -cp <classes>:<gson> server.Server [port]` from the project folder. */
+    public static void main(String[] args) throws IOException {
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend stand-in on http://127.0.0.1:" + s.port());
+    }
+
+    /** The dispatch table: a requestCode of a BASE post, or the path of a form post → its handler. */
+    private Object call(String name, Req q) throws Fail {
+        switch (name) {
+            // J0–J3: start, log in, register, recover the password
+            case "/macs_kindy/api/parents/login": return accounts.login(q);
+            case "SAVE_CLIENT_ID": return accounts.saveClientId(q);
+            case "DEFAULT_CHILD": return accounts.defaultChild(q);
+            case "GET_SCHOOL_BY_CHILDID": return accounts.schoolByChildId(q);
+            case "/macs_kindy/api/parents/onlyForPhone": return accounts.onlyForPhone(q);
+            case "/macs_kindy/api/phoneMessage/sendMessageForPhone": return accounts.sendMessage(q);
+            case "/macs_kindy/api/phoneMessage/validateCodeForPhone": return accounts.validateCode(q);
+            case "/macs_kindy/api/parents/addForPhone": return accounts.addForPhone(q);
+            default: throw new Fail(1, "未知的请求: " + name);
+        }
+    }
+
+    /** Upload paths → the folder the app loads the stored files from (Constants.GET_*_ADDRESS). */
+    private static String uploadFolder(String path) {
+        switch (path) {
+            case "/macs_kindy/api/parents/uploadParentsForPhone": return "/macs_kindy/parents/";
+            case "/macs_kindy/api/child/uploadChild": return "/macs_kindy/child/";
+            default: return null;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();   // the same for "/a/b" and "http://203.0.113.10:9012/a/b"
+            if (!"POST".equals(ex.getRequestMethod())) {
+                byte[] file;
+                synchronized (store) {
+                    file = files.get(path);
+                }
+                String type = file == null ? null : URLConnection.guessContentTypeFromName(path);
+                send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                        file == null ? "not found".getBytes(StandardCharsets.UTF_8) : file);
+                return;
+            }
+            Req q = new Req(ex);
+            String folder = uploadFolder(path);
+            JsonObject answer;
+            synchronized (store) {
+                if (folder != null) {   // raw body: the stored file names, comma separated
+                    send(ex, 200, "text/plain;charset=utf-8", saveUploads(q, folder).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                String name = BASE.equals(path) ? q.str("requestCode") : path;
+                try {
+                    answer = envelope(0, "成功", call(name == null ? "" : name, q));
+                } catch (Fail f) {
+                    answer = envelope(f.code, f.getMessage(), f.data);
+                }
+            }
+            send(ex, 200, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json;charset=utf-8",
+                    GSON.toJson(envelope(1, "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    static JsonObject envelope(int code, String desc, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result_code", code);
+        o.addProperty("result_desc", desc);
+        if (data != null) o.add("result_data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        return o;
+    }
+
+    private String saveUploads(Req q, String folder) {
+        StringBuilder names = new StringBuilder();
+        for (Part p : q.files) {
+            int dot = p.fileName.lastIndexOf('.');
+            String name = System.currentTimeMillis() + "_" + (++uploads) + (dot >= 0 ? p.fileName.substring(dot) : "");
+            files.put(folder + name, p.bytes);
+            names.append(names.length() > 0 ? "," : "").append(name);
+        }
+        return names.toString();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** An error answer: result_code, result_desc and an optional result_data. */
+    static class Fail extends Exception {
+        final int code;
+        final Object data;
+
+        Fail(int code, String desc) {
+            this(code, desc, null);
+        }
+
+        Fail(int code, String desc, Object data) {
+            super(desc);
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    /** An uploaded file of a multipart post. */
+    static class Part {
+        final String name, fileName;
+        final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A request: its fields (query, form, multipart or JSON body, all as text), its files and its session. */
+    class Req {
+        final HttpExchange ex;
+        final Map<String, String> params = new HashMap<>();
+        final List<Part> files = new ArrayList<>();
+        JsonObject json;       // the body of a JSON post
+        Integer parentId;      // the parent of the session cookie, if any
+
+        Req(HttpExchange ex) throws IOException {
+            this.ex = ex;
+            byte[] body = Store.readAll(ex.getRequestBody());
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            form(ex.getRequestURI().getRawQuery());
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (type.startsWith("multipart/") && boundary.find()) {
+                multipart(body, boundary.group(1));
+            } else if (type.contains("json") || text.trim().startsWith("{")) {
+                json = JsonParser.parseString(text).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                    if (!e.getValue().isJsonNull()) params.put(e.getKey(), Store.text(json, e.getKey()));
+                }
+            } else {
+                form(text);
+            }
+            String cookies = ex.getRequestHeaders().getFirst("Cookie");
+            Matcher m = Pattern.compile("(?:^|;)\\s*" + SESSION + "=([^;]+)").matcher(cookies == null ? "" : cookies);
+            if (m.find()) parentId = sessions.get(m.group(1).trim());
+        }
+
+        /** A field as text, or null. */
+        String str(String name) {
+            return params.get(name);
+        }
+
+        /** A field that must be there. */
+        String need(String name) throws Fail {
+            String v = params.get(name);
+            if (v == null || v.trim().isEmpty()) throw new Fail(1, "缺少参数: " + name);
+            return v.trim();
+        }
+
+        int num(String name) throws Fail {
+            try {
+                return Integer.parseInt(need(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(1, "参数错误: " + name);
+            }
+        }
+
+        /** Starts a login session for a parent: Set-Cookie on this answer. */
+        void startSession(int parentId) {
+            String id = UUID.randomUUID().toString().replace("-", "");
+            sessions.put(id, parentId);
+            ex.getResponseHeaders().add("Set-Cookie", SESSION + "=" + id + "; Path=/; HttpOnly");
+        }
+
+        private void form(String s) throws IOException {
+            if (s == null || s.isEmpty()) return;
+            for (String pair : s.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq < 0) continue;
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        private void multipart(byte[] body, String boundary) {
+            byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+            int at = indexOf(body, delim, 0);
+            while (at >= 0) {
+                int start = at + delim.length + 2;                  // after "--boundary\r\n"
+                int headEnd = indexOf(body, blank, start);
+                int next = headEnd < 0 ? -1 : indexOf(body, delim, headEnd + 4);
+                if (next < 0) break;                                 // "--boundary--" ends the body
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);   // drop the CRLF before the delimiter
+                String name = attr(head, "name"), fileName = attr(head, "filename");
+                if (fileName == null) params.put(name, new String(content, StandardCharsets.UTF_8));
+                else files.add(new Part(name, fileName, content));
+                at = next;
+            }
+        }
+
+        private String attr(String head, String key) {
+            Matcher m = Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(head);
+            return m.find() ? m.group(1) : null;
+        }
+
+        private int indexOf(byte[] a, byte[] b, int from) {
+            outer:
+            for (int i = from; i <= a.length - b.length; i++) {
+                for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+                return i;
+            }
+            return -1;
+        }
+    }
+}
