@@ -83,7 +83,7 @@ public class DateUtil {
     public static long getStringToDate(String text) {
         try {
             return parse(text, "yyyy-MM-dd HH:mm").getTime();
-        } catch (ParseException e) {
+        } catch (IllegalArgumentException e) {
             LogUtil.e("DateUtil.java", "getStringToDate-->>[" + text + "]" + e);
             return 0;
         }
@@ -97,7 +97,7 @@ public class DateUtil {
         if (!MyCommonUtil.isEmpty(date)) {
             try {
                 calendar.setTime(parse(date, FORMAT_YMD));
-            } catch (ParseException e) {
+            } catch (IllegalArgumentException e) {
                 LogUtil.e("DateUtil.java", "getDayofweek-->>[" + date + "]" + e);
             }
         }
@@ -105,9 +105,13 @@ public class DateUtil {
     }
 
     /**
-     * 文字按 pattern 解析成日期。
+     * 文字按 pattern 解析成日期；解析不了时抛出 IllegalArgumentException。
      */
-    public static Date parse(String text, String pattern) throws ParseException {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+    public static Date parse(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(text, e);
+        }
     }
 }

@@ -15,6 +15,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.example.feng.mybabyonline.bean.User;
+import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
+
 import server.Server;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,8 +45,9 @@ public class AppHarness {
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the app's clock goes on as fast as the real one
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
     }
 
@@ -68,6 +72,35 @@ public class AppHarness {
             }
         }
         return current;
+    }
+
+    /**
+     * Runs the app from the given activity, starting each activity that the one before started, until an activity
+     * of the wanted type is started; returns the intent that starts it, or null when none was within the time.
+     */
+    public static Intent runUntilStarted(Activity current, Class<? extends Activity> wanted, long millis)
+            throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            run(100);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent().getClassName().equals(wanted.getName())) {
+                    return next;
+                }
+                current = launch(next);
+            }
+        }
+        return null;
+    }
+
+    /** A parent who logged in before: what the login screen saves, so that the next start logs in again. */
+    public static void saveLogin(String phone, String password) {
+        User user = new User();
+        user.setPhone(phone);
+        user.setPassword(password);
+        PreferencesUtil.saveUser(user);
+        PreferencesUtil.setLoginStatus(true);
     }
 
     /** The texts that the screen shows, in layout order. */

@@ -8,6 +8,7 @@ import com.example.feng.mybabyonline.app.BaseView;
 import com.example.uilibrary.utils.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.AbsCallback;
@@ -108,14 +109,13 @@ public abstract class MyCallback<T> extends AbsCallback<T> {
      */
     static ResultModle<JsonElement> parseResult(Response response) throws Exception {
         String body = response.body() == null ? null : response.body().string();
-        ResultModle<JsonElement> result = null;
-        if (!TextUtils.isEmpty(body)) {
-            result = GSON.fromJson(body, new TypeToken<ResultModle<JsonElement>>() {
-            }.getType());
-        }
-        if (result == null) {
+        if (TextUtils.isEmpty(body)) {
             throw new IllegalStateException("服务器没有返回数据");
         }
+        JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+        ResultModle<JsonElement> result = GSON.fromJson(json, new TypeToken<ResultModle<JsonElement>>() {
+        }.getType());
+        result.result_data = json.get("result_data");
         return result;
     }
 
@@ -124,7 +124,8 @@ public abstract class MyCallback<T> extends AbsCallback<T> {
      * 字符串里装着 JSON 文本时先解析再转换。
      */
     @SuppressWarnings("unchecked")
-    static <D> D convertData(JsonElement data, Type type) {
+    static <D> D convertData(Object value, Type type) {
+        JsonElement data = (JsonElement) value;
         if (data == null || data.isJsonNull()) {
             return null;
         }

@@ -10,8 +10,8 @@ public class ResultModle<T> {
     public int result_code;
     //结果描述（错误时为错误信息）
     public String result_desc;
-    //结果数据
-    public T result_data;
+    //结果数据：LoginPresenter 把原样的文本放进来，所以声明为 Object
+    public Object result_data;
     //分页信息，只有分页列表才有
     public PageResult page;
 

@@ -77,6 +77,7 @@ public class JoinClassPresenter implements JoinClassContract.Presenter {
                                 babyInfo.setIsOpen(2);
                                 preferencesUtil.saveDefaultBaby(babyInfo);
                                 SPUtils.put(activity, "dafaugradeid", babyInfo.getGradeId());
+                                RxBus.getDefault().postWithCode(8, "加入成功");
                                 RxBus.getDefault().postWithCode(12, "加入班级");
                                 activity.showShortToast("申请加入班级成功");//申请加入班级成功
                                 activity.finishActivity();
