@@ -25,10 +25,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private boolean dragging;
     private ValueAnimator animator;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -109,10 +109,6 @@ public class BaseVideoController extends FrameLayout {
         }
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public void show() {
         removeCallbacks(hideTask);
         if (playState == VideoView.STATE_PLAYING) {

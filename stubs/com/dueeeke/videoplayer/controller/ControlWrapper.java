@@ -21,20 +21,12 @@ public class ControlWrapper {
         player.start();
     }
 
-    public void pause() {
-        player.pause();
-    }
-
     public void togglePlay() {
         if (player.isPlaying()) {
             player.pause();
         } else {
             player.start();
         }
-    }
-
-    public boolean isPlaying() {
-        return player.isPlaying();
     }
 
     public long getDuration() {
@@ -49,16 +41,8 @@ public class ControlWrapper {
         player.seekTo(position);
     }
 
-    public boolean isShowing() {
-        return controller.isShowing();
-    }
-
     /** Shows the controls (they hide again a few seconds later while playing). */
     public void show() {
         controller.show();
-    }
-
-    public void hide() {
-        controller.hide();
     }
 }

@@ -50,16 +50,8 @@ public class VideoView extends FrameLayout {
         }
     };
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setUrl(String url) {
@@ -137,10 +129,6 @@ public class VideoView extends FrameLayout {
         if (isLoaded()) {
             mediaPlayer.seekTo((int) position);
         }
-    }
-
-    public int getCurrentPlayState() {
-        return playState;
     }
 
     private boolean isLoaded() {

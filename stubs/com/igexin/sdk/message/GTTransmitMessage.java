@@ -1,20 +1,10 @@
 // Stand-in of the Getui push SDK 2.x (com.igexin.sdk), written from the app's calls.
 package com.igexin.sdk.message;
 
-/** A pass-through message: its payload and ids. The stand-in has no push server, so none is sent. */
+/** A pass-through message: its payload. The stand-in has no push server, so none is sent. */
 public class GTTransmitMessage {
 
-    private String taskId;
-    private String messageId;
     private byte[] payload;
-
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
 
     /** The message body as sent by the app server. */
     public byte[] getPayload() {

@@ -133,15 +133,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         }
     }
 
-    public synchronized void addData(int position, T data) {
-        try {
-            mData.add(position, data);
-            notifyDataSetChanged();
-        } catch (Exception e) {
-            Log.e("BaseAdapter.java", "addData-->>[position, data]" + e);
-        }
-    }
-
     public synchronized void addData(Collection<? extends T> newData) {
         try {
             // 加载更多到最后一页时会传入 null

@@ -48,14 +48,11 @@ public class DanmakuView extends View implements IDanmakuView {
     private DanmakuContext config = DanmakuContext.create();
     private DrawHandler.Callback callback;
     private OnDanmakuClickListener clickListener;
-    private boolean prepared;
     private boolean started;
-    private boolean paused;
     private boolean danmakuVisible = true;
     private boolean finishedReported = true;
-    /** elapsedRealtime at clock 0 while running; the clock value while paused. */
+    /** elapsedRealtime at clock 0. */
     private long clockBase;
-    private long pausedAt;
     private float lineHeight;
 
     private Danmakus touched;
@@ -103,7 +100,6 @@ public class DanmakuView extends View implements IDanmakuView {
                 addPending(item);
             }
         }
-        prepared = true;
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -112,10 +108,6 @@ public class DanmakuView extends View implements IDanmakuView {
                 }
             }
         });
-    }
-
-    public boolean isPrepared() {
-        return prepared;
     }
 
     /** This renderer draws no FPS counter. */
@@ -129,39 +121,7 @@ public class DanmakuView extends View implements IDanmakuView {
     /** Starts the clock at 0. */
     public void start() {
         started = true;
-        paused = false;
         clockBase = SystemClock.elapsedRealtime();
-        invalidate();
-    }
-
-    public void pause() {
-        if (started && !paused) {
-            pausedAt = getCurrentTime();
-            paused = true;
-        }
-    }
-
-    public void resume() {
-        if (started && paused) {
-            clockBase = SystemClock.elapsedRealtime() - pausedAt;
-            paused = false;
-            invalidate();
-        }
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    /** Stops and forgets every danmaku. */
-    public void release() {
-        started = false;
-        paused = false;
-        prepared = false;
-        synchronized (this) {
-            onScreen.clear();
-            pending.clear();
-        }
         invalidate();
     }
 
@@ -170,7 +130,7 @@ public class DanmakuView extends View implements IDanmakuView {
         if (!started) {
             return 0;
         }
-        return paused ? pausedAt : SystemClock.elapsedRealtime() - clockBase;
+        return SystemClock.elapsedRealtime() - clockBase;
     }
 
     /** Shows the danmaku at its time (see BaseDanmaku.setTime). */
@@ -207,7 +167,6 @@ public class DanmakuView extends View implements IDanmakuView {
             return;
         }
         long now = getCurrentTime();
-        timer.currMillisecond = now;
         if (callback != null) {
             callback.updateTimer(timer);
         }
@@ -225,9 +184,7 @@ public class DanmakuView extends View implements IDanmakuView {
         boolean busy = !onScreen.isEmpty() || !pending.isEmpty();
         if (busy) {
             finishedReported = false;
-            if (!paused) {
-                postInvalidateOnAnimation();
-            }
+            postInvalidateOnAnimation();
         } else if (!finishedReported) {
             finishedReported = true;
             if (callback != null) {

@@ -39,14 +39,6 @@ public class FPtrFrameLayout extends ViewGroup {
     private int touchSlop;
     private ValueAnimator scrollAnimator;
 
-    public FPtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
-    public FPtrFrameLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public FPtrFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

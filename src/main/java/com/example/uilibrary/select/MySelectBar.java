@@ -25,10 +25,6 @@ public class MySelectBar extends LinearLayout {
     private boolean selectEnable = true;
     private int selected = -1;
 
-    public MySelectBar(Context context) {
-        this(context, null);
-    }
-
     public MySelectBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

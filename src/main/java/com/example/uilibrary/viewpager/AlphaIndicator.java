@@ -19,10 +19,6 @@ public class AlphaIndicator extends LinearLayout {
     private final List<AlphaView> alphaViews = new ArrayList<>();
     private ViewPager viewPager;
 
-    public AlphaIndicator(Context context) {
-        super(context);
-    }
-
     public AlphaIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

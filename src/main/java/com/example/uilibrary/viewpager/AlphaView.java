@@ -32,10 +32,6 @@ public class AlphaView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect iconRect = new Rect();
 
-    public AlphaView(Context context) {
-        this(context, null);
-    }
-
     public AlphaView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

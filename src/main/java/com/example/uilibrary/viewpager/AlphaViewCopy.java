@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class AlphaViewCopy extends AlphaView {
 
-    public AlphaViewCopy(Context context) {
-        super(context);
-    }
-
     public AlphaViewCopy(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class LetterListView extends View {
     private boolean showBackground;
     private final Paint paint = new Paint();
 
-    public LetterListView(Context context) {
-        this(context, null);
-    }
-
     public LetterListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

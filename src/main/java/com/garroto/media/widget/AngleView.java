@@ -18,10 +18,6 @@ public class AngleView extends View {
     private final RectF mRect = new RectF();
     private int mProgress = 0;
 
-    public AngleView(Context context) {
-        this(context, null);
-    }
-
     public AngleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -17,9 +17,6 @@ public class ClassMemberInfo implements Parcelable {
     private String gradeName;
     private String growBg;
 
-    public ClassMemberInfo() {
-    }
-
     public ClassMemberInfo(int type) {
         this.type = type;
     }
@@ -86,10 +83,6 @@ public class ClassMemberInfo implements Parcelable {
 
     public int getType() {
         return type;
-    }
-
-    public int getParentsId() {
-        return parentsId;
     }
 
     public void setParentsId(int parentsId) {

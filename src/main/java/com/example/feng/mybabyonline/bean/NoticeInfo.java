@@ -4,15 +4,10 @@ package com.example.feng.mybabyonline.bean;
  * A notice of the class; status "0" = not read yet by the parent.
  */
 public class NoticeInfo {
-    private int id;
     private String title;
     private String content;
     private long createTime;
     private String status;
-
-    public int getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -8,9 +8,6 @@ import java.util.List;
 public class SelectTeacher {
     public List<TeacherInfo> teacherInfoList;
 
-    public SelectTeacher() {
-    }
-
     public SelectTeacher(List<TeacherInfo> teacherInfoList) {
         this.teacherInfoList = teacherInfoList;
     }

@@ -8,9 +8,6 @@ public class TempPersonal {
     private String titile;
     private boolean switchShow;
 
-    public TempPersonal() {
-    }
-
     public TempPersonal(int resId, String titile) {
         this.resId = resId;
         this.titile = titile;

@@ -45,10 +45,6 @@ public class DatePicker extends LinearLayout {
     private OnDatePickedListener onDatePickedListener;
     private OnDateChangeListener onDateChangeListener;
 
-    public DatePicker(Context context) {
-        this(context, null);
-    }
-
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

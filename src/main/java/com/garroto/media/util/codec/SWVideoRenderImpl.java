@@ -28,8 +28,6 @@ public class SWVideoRenderImpl implements VideoRender {
     private volatile boolean bPause = false;
     private boolean bFailed = false;
     private boolean bFirstShow = false;
-    private boolean bFixVideoRender = false;
-    private float mSpeed = 1.0f;
     private long mFirstPresentationTimeUs = -1;
     private long mLastPresentationTimeUs = -1;
 
@@ -190,7 +188,7 @@ public class SWVideoRenderImpl implements VideoRender {
 
     @Override
     public void setSpeed(float speed) {
-        mSpeed = speed;
+        // frames are shown as they are decoded: the speed changes nothing here
     }
 
     @Override
@@ -210,7 +208,7 @@ public class SWVideoRenderImpl implements VideoRender {
 
     @Override
     public void setFixRenderTime(boolean fix) {
-        bFixVideoRender = fix;
+        // frames are shown as they are decoded: there is no render time to fix
     }
 
     /**

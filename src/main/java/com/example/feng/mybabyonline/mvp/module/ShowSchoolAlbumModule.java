@@ -15,11 +15,9 @@ import dagger.Provides;
 @Module
 public class ShowSchoolAlbumModule {
     private ShowSchoolAlbumActivity activity;
-    private FRefreshLayout frefreshLayout;
 
     public ShowSchoolAlbumModule(ShowSchoolAlbumActivity activity, FRefreshLayout frefreshLayout) {
         this.activity = activity;
-        this.frefreshLayout = frefreshLayout;
     }
 
     @Provides

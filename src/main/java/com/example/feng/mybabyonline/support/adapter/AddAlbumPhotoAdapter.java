@@ -14,7 +14,7 @@ import com.example.uilibrary.utils.MyCommonUtil;
 import com.lzy.imagepicker.bean.ImageItem;
 
 /**
- * 向相册添加照片时所选图片的网格：没有路径的那一项（第 0 项）是“添加”按钮，其余显示图片和删除标记。
+ * 向相册添加照片（和发布成长记录）时所选图片的网格：没有路径的那一项（第 0 项）是“添加”按钮，其余显示图片和删除标记。
  */
 public class AddAlbumPhotoAdapter extends BaseAdapter<ImageItem> {
     private Activity activity;

@@ -16,11 +16,10 @@ import com.example.uilibrary.utils.MyCommonUtil;
  */
 public class RecipesListAdapter extends BaseAdapter<RecipesInfo.MenuInfo> {
 
-    private BaseActivity activity;
     private OnItemClick onItemClick;
 
+    /** The caller passes its activity; the rows need nothing of it. */
     public RecipesListAdapter(BaseActivity activity) {
-        this.activity = activity;
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

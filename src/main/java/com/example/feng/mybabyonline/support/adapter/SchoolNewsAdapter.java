@@ -21,11 +21,10 @@ import com.example.uilibrary.utils.MyCommonUtil;
  */
 public class SchoolNewsAdapter extends BaseAdapter<ClassNewsInfo> {
 
-    private BaseActivity activity;
     private OnItemClick onItemClick;
 
+    /** The caller passes its activity; the rows need nothing of it. */
     public SchoolNewsAdapter(BaseActivity activity) {
-        this.activity = activity;
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

@@ -14,7 +14,7 @@ import com.example.uilibrary.utils.LogUtil;
 import com.example.uilibrary.utils.MyCommonUtil;
 
 /**
- * 入园申请消息列表：消息内容、时间、未读标记和删除按钮。
+ * 入园申请（和考勤）消息列表：消息内容、时间、未读标记和删除按钮。
  * 未读（stat 0）的消息文字为黑色，已读为灰色。
  */
 public class UserMessageAdapter extends BaseAdapter<UserMessage> {

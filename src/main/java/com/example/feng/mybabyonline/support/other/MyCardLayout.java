@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class MyCardLayout extends CardView {
 
-    public MyCardLayout(Context context) {
-        super(context);
-    }
-
     public MyCardLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyCardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

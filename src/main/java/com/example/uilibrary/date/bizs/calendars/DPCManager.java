@@ -106,8 +106,6 @@ public final class DPCManager {
      * 日历的一格。
      */
     public static class DayInfo {
-        public final int year;
-        public final int month;
         public final int day;
         /** 属于所显示的月份（否则是前后月补的日子）。 */
         public final boolean inMonth;
@@ -118,8 +116,6 @@ public final class DPCManager {
         public final String date;
 
         DayInfo(int year, int month, int day, boolean inMonth, boolean weekend, String festival) {
-            this.year = year;
-            this.month = month;
             this.day = day;
             this.inMonth = inMonth;
             this.weekend = weekend;
