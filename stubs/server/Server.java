@@ -39,6 +39,12 @@ public class Server {
     private final HttpServer http;
     private final Store store;
     private final Accounts accounts;
+    private final Home home;
+    private final Classes classes;
+    private final Cameras cameras;
+    private final Records records;
+    private final Square square;
+    private final Messages messages;
     private final Map<String, Integer> sessions = new HashMap<>();   // session cookie → parent id
     private final Map<String, byte[]> files = new HashMap<>();       // served path → uploaded bytes
     private int uploads;
@@ -46,6 +52,12 @@ public class Server {
     private Server(int port, Store store) throws IOException {
         this.store = store;
         this.accounts = new Accounts(store);
+        this.home = new Home(store, accounts);
+        this.classes = new Classes(store, accounts);
+        this.cameras = new Cameras(store, accounts);
+        this.records = new Records(store, accounts);
+        this.square = new Square(store, accounts);
+        this.messages = new Messages(store, accounts);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -108,6 +120,25 @@ public class Server {
             case "/macs_kindy/api/phoneMessage/sendMessageForPhone": return accounts.sendMessage(q);
             case "/macs_kindy/api/phoneMessage/validateCodeForPhone": return accounts.validateCode(q);
             case "/macs_kindy/api/parents/addForPhone": return accounts.addForPhone(q);
+
+            // home and children: the child's class and school, notices, the parent's children
+            case "GET_GRADE_BY_CHILDID": return home.gradeByChildId(q);
+            case "GET_GRADE_BY_ID": return home.gradeById(q);
+            case "GET_SCHOOL_BY_ID": return home.schoolById(q);
+            case "GET_NOTICE_LIST": return home.noticeList(q);
+            case "GET_CHILD": return home.children(q);
+            case "ADD_CHILD": return home.addChild(q);
+
+            // class pages
+
+            // cameras and orders
+
+            // records and albums
+
+            // video square
+
+            // messages
+
             default: throw new Fail(1, "未知的请求: " + name);
         }
     }
@@ -117,6 +148,15 @@ public class Server {
         switch (path) {
             case "/macs_kindy/api/parents/uploadParentsForPhone": return "/macs_kindy/parents/";
             case "/macs_kindy/api/child/uploadChild": return "/macs_kindy/child/";
+
+            // class pages
+
+            // cameras and orders
+
+            // records and albums
+
+            // video square
+
             default: return null;
         }
     }
@@ -129,6 +169,7 @@ public class Server {
                 synchronized (store) {
                     file = files.get(path);
                 }
+                if (file == null) file = Store.file(path);
                 String type = file == null ? null : URLConnection.guessContentTypeFromName(path);
                 send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                         file == null ? "not found".getBytes(StandardCharsets.UTF_8) : file);
@@ -163,6 +204,10 @@ public class Server {
         JsonObject o = new JsonObject();
         o.addProperty("result_code", code);
         o.addProperty("result_desc", desc);
+        if (data instanceof Paged) {
+            o.add("page", ((Paged) data).page);
+            data = ((Paged) data).rows;
+        }
         if (data != null) o.add("result_data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return o;
     }
@@ -199,6 +244,23 @@ public class Server {
             super(desc);
             this.code = code;
             this.data = data;
+        }
+    }
+
+    /** One page of a list, answered as result_data with the page block {totalPage, order} beside it. */
+    static class Paged {
+        final List<JsonObject> rows;
+        final JsonObject page = new JsonObject();
+
+        /** The page that the request's `page` (JSON text {pageNo, pageSize, order}) asks for; all rows without one. */
+        Paged(Req q, List<JsonObject> all) {
+            JsonObject asked = q.str("page") == null ? new JsonObject() : JsonParser.parseString(q.str("page")).getAsJsonObject();
+            int size = asked.has("pageSize") ? asked.get("pageSize").getAsInt() : Math.max(all.size(), 1);
+            int no = asked.has("pageNo") ? Math.max(asked.get("pageNo").getAsInt(), 1) : 1;
+            int from = Math.min((no - 1) * size, all.size());
+            rows = new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
+            page.addProperty("totalPage", (all.size() + size - 1) / size);
+            page.addProperty("order", asked.has("order") ? asked.get("order").getAsString() : "desc");
         }
     }
 

@@ -48,6 +48,22 @@ public class Store {
         }
     }
 
+    /**
+     * A file that the server serves from the start (a page, a photo, a video): files/ + the URL path, as a class-path
+     * resource beside this class, else under stubs/server/ in the working directory; null when there is none.
+     */
+    static byte[] file(String path) throws IOException {
+        InputStream in = Store.class.getResourceAsStream("files" + path);
+        File onDisk = new File("stubs/server/files" + path);
+        if (in == null && onDisk.isFile()) in = new FileInputStream(onDisk);
+        if (in == null) return null;
+        try {
+            return readAll(in);
+        } finally {
+            in.close();
+        }
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
