@@ -136,6 +136,13 @@ public class Server {
             // records and albums
 
             // video square
+            case "GET_VIDEOTYPES_LIST": return square.types(q);
+            case "GET_VIDEO_PAGE": return square.videoPage(q);
+            case "GET_COMMENTS_LIST": return square.commentList(q);
+            case "POINT": return square.point(q);
+            case "ADD_COMMENT": return square.addComment(q);
+            case "WATCH_NUMBER": return square.watch(q);
+            case "ADD_VIDEO": return square.addVideo(q);
 
             // messages
 
@@ -156,6 +163,8 @@ public class Server {
             // records and albums
 
             // video square
+            case "/macs_kindy/api/square/uploadFramForPhone": return Square.VIDEO_FOLDER;
+            case "/macs_kindy/api/square/uploadForPhone": return Square.VIDEO_FOLDER;
 
             default: return null;
         }
@@ -165,6 +174,7 @@ public class Server {
         try {
             String path = ex.getRequestURI().getPath();   // the same for "/a/b" and "http://203.0.113.10:9012/a/b"
             if (!"POST".equals(ex.getRequestMethod())) {
+                if (path.equals("/macs_kindy/api/square/downLoadVideoForPhone")) path = square.downloadPath(ex.getRequestURI().getRawQuery());
                 byte[] file;
                 synchronized (store) {
                     file = files.get(path);

@@ -74,6 +74,14 @@ public class VideoGroundPagePresenter implements VideoGroundPageContract.Present
                                 return;
                             fragment.getDataSuccess(videoTypeInfos);
                         }
+
+                        @Override
+                        public void onMyError(int code, String errorMsg) {
+                            // A failed load shows the empty layout, whose button retries.
+                            if (fragment == null || fragment.getActivity() == null)
+                                return;
+                            fragment.getDataFaild(errorMsg);
+                        }
                     });
         } else {
             fragment.showSnackBar(fragment.getString(R.string.error_net));

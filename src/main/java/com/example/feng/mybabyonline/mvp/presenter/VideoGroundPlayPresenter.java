@@ -175,7 +175,7 @@ public class VideoGroundPlayPresenter implements VideoGroundPlayContract.Present
                                 // says one video can be liked only once and repeated likes do not
                                 // add up, and pointSuccess is not called. Any other reply counts
                                 // as a new like.
-                                if (s.equals("EXIST")) {
+                                if ("EXIST".equals(s)) {
                                     activity.showShortToast("同一视频只能点赞一次，多次点赞不叠加");
                                 } else {
                                     activity.pointSuccess(videoInfo, position);

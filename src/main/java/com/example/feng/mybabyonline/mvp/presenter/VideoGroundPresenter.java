@@ -36,11 +36,6 @@ public class VideoGroundPresenter implements VideoGroundContract.Presenter{
     String graedid ;
     public VideoGroundPresenter(VideoGroundFragment fragment) {
         this.fragment = fragment;
-        // The user and the grade id are read once, when the presenter is built. A later change to
-        // the "dafaugradeid" preference is not seen until a new presenter exists. The grade id
-        // defaults to an empty string.
-        user = PreferencesUtil.getUser();
-         graedid = (String) SPUtils.get(Fapp.getContext(),"dafaugradeid","");
 
     }
 
@@ -62,6 +57,10 @@ public class VideoGroundPresenter implements VideoGroundContract.Presenter{
             return;
         }
         if (NetUtil.isConnected(fragment.getActivity())) {
+            // The user and the grade id are read at each load, so a change of the default baby
+            // takes effect. The grade id defaults to an empty string.
+            user = PreferencesUtil.getUser();
+            graedid = (String) SPUtils.get(Fapp.getContext(),"dafaugradeid","");
             JSONObject json = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             try {

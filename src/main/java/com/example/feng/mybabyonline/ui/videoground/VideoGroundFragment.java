@@ -75,7 +75,17 @@ public class VideoGroundFragment extends BaseFragment implements VideoGroundCont
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String accountBean) throws Exception {
-                        initData();
+                        presenter.initData();
+                    }
+                });
+        //上传视频后刷新
+        RxBus.getDefault()
+                .toObservableWithCode(208, String.class)
+                .compose(RxLifecycleCompact.bind(this).<String>withObservable())
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        presenter.initData();
                     }
                 });
         //显示进度+获取数据

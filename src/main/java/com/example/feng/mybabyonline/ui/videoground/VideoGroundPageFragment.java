@@ -147,6 +147,8 @@ public class VideoGroundPageFragment extends BaseFragment implements VideoGround
 
     @Override
     public void getDataFaild(String error) {
+        emptyLayout.setVisibility(View.VISIBLE);
+        viewPager.setVisibility(View.GONE);
         showSnackBar(error);
     }
 

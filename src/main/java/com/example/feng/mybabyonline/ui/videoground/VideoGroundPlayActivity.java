@@ -214,7 +214,7 @@ public class VideoGroundPlayActivity extends BaseActivity implements
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        presenter.getData(false,video);
+                        presenter.getData(true,video);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -497,10 +497,12 @@ public class VideoGroundPlayActivity extends BaseActivity implements
 
     @Override
     public void refreshSuccess(List<CommentInfo> commentInfoList) {
-        // An empty result keeps the current list. The rotation is restarted either way.
+        // An empty result keeps the current list. The rotation is restarted either way, from
+        // the first comment.
         if (!MyCommonUtil.isEmpty(commentInfoList)) {
             this.commentList = commentInfoList;
         }
+        curItem = 0;
         //刷新成功后，重新开始计时
         if (myHnadler != null) {
             myHnadler.removeMessages(UPDATE_CODE);

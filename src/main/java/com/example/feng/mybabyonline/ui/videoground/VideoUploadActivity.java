@@ -181,7 +181,7 @@ public class VideoUploadActivity extends BaseActivity {
                 double vz = getZipSize(selectFile);
                 Log.e("222", "accept: vz=   " + vz / 1024 + "kb   " + getZipSize(selectFile) / 1024 / 1024 + "Mb");
                 if (getZipSize(selectFile) / 1024 / 1024 > 100) {
-                    showShortToast("不能大于50MB");
+                    showShortToast("不能大于100MB");
                     return;
                 }
                 // Starts the chain: frame upload, then video upload, then the ADD_VIDEO record.
