@@ -347,7 +347,6 @@ public class VideoGroundPlayActivity extends BaseActivity implements
                 ContentValues values = initCommonContentValues(newFile);
                 values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                values.put(MediaStore.Video.Media.DURATION, values.getAsLong(MediaStore.Video.Media.SIZE));
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 Log.e("111", "downloadRecord: 更新视频到图库成功" );
             } catch (Exception e) {
