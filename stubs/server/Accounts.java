@@ -142,6 +142,7 @@ class Accounts {
             }
         }
         u.addProperty("gradeIds", gradeIds.toString());
+        u.addProperty("permissionStat", Cameras.permissionStat(p));   // the class cameras' membership: 0, 1 trial over, 2 package over
         JsonObject rel = defaultRelation(id);
         JsonObject child = rel == null ? null : db.find("children", "id", Store.text(rel, "childId"));
         JsonObject school = child == null || !"1".equals(Store.text(child, "isOpen")) ? null

@@ -132,6 +132,18 @@ public class Server {
             // class pages
 
             // cameras and orders
+            case "GET_VIDEO_BY_GRADEID": return cameras.videosByGrade(q);
+            case "PLAY_VIDEO": return cameras.playVideo(q);
+            case "VIDEO_IS_OPEN": return cameras.videoIsOpen(q);
+            case "ADD_CHANNEL_IMAGES": return cameras.addChannelImage(q);
+            case "GET_ALL_ORDER_TYPE": return cameras.orderTypes(q);
+            case "GET_PARENTS_COUPON": return cameras.coupon(q);
+            case "BUY_ORDER_PARENTS": return cameras.buyOrder(q);
+            case "PAY_ORDER": return cameras.payOrder(q);
+            case "GET_ORDER_RSP": return cameras.orderState(q);
+            case "GET_BY_PARENTSID": return cameras.parentInfo(q);
+            case "GET_ALL_ORDER": return cameras.orders(q);
+            case "DELETE_ORDER": return cameras.deleteOrder(q);
 
             // records and albums
 
@@ -152,6 +164,7 @@ public class Server {
             // class pages
 
             // cameras and orders
+            case "/macs_kindy/api/video/channelImage": return "/macs_kindy/channel/";
 
             // records and albums
 

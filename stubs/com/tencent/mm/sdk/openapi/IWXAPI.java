@@ -1,6 +1,8 @@
 // Stand-in of the WeChat pay SDK (com.tencent.mm.sdk): billing that never pays, written from the app's calls.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
@@ -13,4 +15,7 @@ public interface IWXAPI {
 
     /** Hands a payment request to WeChat; true when WeChat took it. */
     boolean sendReq(PayReq req);
+
+    /** Reads what WeChat handed back in the intent of a wxapi entry activity and passes it on; false when none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -18,6 +18,8 @@ public class User implements Serializable {
     private String defaultGradeId;
     private String teacherName;
     private boolean rememberPassword;
+    //班级直播权限状态（登录时服务器给出）：1 试用到期，2 套餐到期，0 可用
+    private int permissionStat;
 
     public String getId() {
         return id;
@@ -93,5 +95,9 @@ public class User implements Serializable {
 
     public void setRememberPassword(boolean rememberPassword) {
         this.rememberPassword = rememberPassword;
+    }
+
+    public int getPermissionStat() {
+        return permissionStat;
     }
 }

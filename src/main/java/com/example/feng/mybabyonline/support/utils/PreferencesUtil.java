@@ -36,7 +36,8 @@ public class PreferencesUtil {
     }
 
     public static void saveUser(User user) {
-        sp.edit().putString(KEY_USER, user == null ? null : GSON.toJson(user)).apply();
+        sp.edit().putString(KEY_USER, user == null ? null : GSON.toJson(user))
+                .putInt(KEY_PERMISSION_STAT, user == null ? 0 : user.getPermissionStat()).apply();
     }
 
     //默认宝宝，未保存时为 null

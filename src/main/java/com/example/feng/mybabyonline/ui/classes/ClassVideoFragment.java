@@ -148,9 +148,9 @@ public class ClassVideoFragment extends BaseFragment implements ClassVideoContra
                                             return;
                                         }
                                     }else {
-                                        // A dated window matches when weekDay equals getDayofweek
-                                        // minus one. For example, a result of 3 matches weekDay 2.
-                                        if (dayofweek-1==weekDay){
+                                        // A dated window matches when weekDay (1 Monday … 7 Sunday)
+                                        // is today: getDayofweek gives 1 for Sunday, 2 for Monday …
+                                        if ((dayofweek+5)%7+1==weekDay){
                                             if (startTime<=startDateTime&&startDateTime<=endTime){
                                                 presenter.getPlayUrl(data,position,i);
                                                 return;

@@ -264,11 +264,10 @@ public class NewVideoActivity extends BaseActivity {
                                                     break;
                                                 }
                                             } else {
-                                                // weekDay counts Monday as 1, but dayofweek counts
-                                                // Sunday as 1, so one is subtracted first. On a
-                                                // Monday dayofweek is 2, and 2 - 1 = 1 matches
-                                                // weekDay 1.
-                                                if ((dayofweek - 1) == weekDay) {
+                                                // weekDay counts Monday as 1 and Sunday as 7, but
+                                                // dayofweek counts Sunday as 1, so it is shifted
+                                                // first: Monday 2 gives 1, Sunday 1 gives 7.
+                                                if ((dayofweek + 5) % 7 + 1 == weekDay) {
                                                     if (startT <= currentT && currentT <= endT) {
                                                         getPlayUrl(data);
                                                         break;
