@@ -899,11 +899,12 @@ public class MediaPlayer {
      * Video decoding and rendering thread
      */
     protected class PlayVideoThread extends Thread implements OnInfoListener , MediaPlayer.OnPreparedListener , MediaPlayer.OnErrorListener{
-        private boolean bExit = false ;
+        private volatile boolean bExit = false ;
         private boolean bPause = false ;
         private boolean hasChanged = false;
 
-        private VideoRender mVideoRender;
+        // bExit and mVideoRender are set by other threads and read in run()'s loop: volatile, so that the loop sees them
+        private volatile VideoRender mVideoRender;
         private VideoExceptionLisenter videoExceptionLisenter ;
         private SyncOperation mSync = new SyncOperation();
 
