@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -96,23 +93,13 @@ class Cameras {
 
     /**
      * VIDEO_IS_OPEN: id → success while the camera is open; once its hours are over, the answer that closes the live
-     * view: the server's own envelope with result_code "0302" as text (written here; the app reads the raw text).
+     * view: result_code "0302" as text (the app reads the raw text).
      */
     Object videoIsOpen(Req q) throws Fail {
         JsonObject camera = db.find("cameras", "id", q.num("id"));
         if (camera == null) throw new Fail(1, "设备不存在");
         if (camera.get("status").getAsInt() == 1 && open(camera, LocalDateTime.now())) return null;
-        byte[] body = "{\"result_code\":\"0302\",\"result_desc\":\"不在开放时间段\"}".getBytes(StandardCharsets.UTF_8);
-        try {
-            q.ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            q.ex.sendResponseHeaders(200, body.length);
-            OutputStream out = q.ex.getResponseBody();
-            out.write(body);
-            out.close();
-        } catch (IOException e) {
-            throw new Fail(1, "服务器错误: " + e);
-        }
-        return null;
+        throw new Fail("0302", "不在开放时间段");
     }
 
     /** ADD_CHANNEL_IMAGES: channelId, serviceCode, address (an uploaded /macs_kindy/channel/ file) → the camera's cover. */

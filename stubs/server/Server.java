@@ -223,9 +223,9 @@ public class Server {
         }
     }
 
-    static JsonObject envelope(int code, String desc, Object data) {
+    static JsonObject envelope(Object code, String desc, Object data) {
         JsonObject o = new JsonObject();
-        o.addProperty("result_code", code);
+        o.add("result_code", GSON.toJsonTree(code));
         o.addProperty("result_desc", desc);
         if (data instanceof Paged) {
             o.add("page", ((Paged) data).page);
@@ -254,16 +254,16 @@ public class Server {
         out.close();
     }
 
-    /** An error answer: result_code, result_desc and an optional result_data. */
+    /** An error answer: result_code (a number, or a text code such as "0302"), result_desc and an optional result_data. */
     static class Fail extends Exception {
-        final int code;
+        final Object code;
         final Object data;
 
-        Fail(int code, String desc) {
+        Fail(Object code, String desc) {
             this(code, desc, null);
         }
 
-        Fail(int code, String desc, Object data) {
+        Fail(Object code, String desc, Object data) {
             super(desc);
             this.code = code;
             this.data = data;
