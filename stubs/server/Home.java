@@ -140,6 +140,118 @@ class Home {
 
     // Family: the default child, deleting a child, members, invitations sent
 
+    /** SWITCH_CHILD: childId → that relation of the session parent becomes the default (statue 0), the others 1. */
+    Object switchChild(Req q) throws Fail {
+        int parentId = accounts.sessionParent(q).get("id").getAsInt();
+        if (relation(parentId, q.num("childId")) == null) throw new Fail(1, "没有该宝宝");
+        for (JsonObject rel : db.findAll("relations", "parentsId", parentId)) {
+            rel.addProperty("statue", Store.text(rel, "childId").equals(String.valueOf(q.num("childId"))) ? 0 : 1);
+        }
+        return null;
+    }
+
+    /**
+     * DELETE_CHILD: childId → drops the session parent's relation to the child (the child too, with its invitations,
+     * when no relation is left); when it was the default, the parent's next child becomes the default.
+     */
+    Object deleteChild(Req q) throws Fail {
+        int parentId = accounts.sessionParent(q).get("id").getAsInt();
+        int childId = q.num("childId");
+        JsonObject rel = relation(parentId, childId);
+        if (rel == null) throw new Fail(1, "没有该宝宝");
+        db.table("relations").remove(rel);
+        if (db.findAll("relations", "childId", childId).isEmpty()) {
+            db.table("children").remove(db.find("children", "id", childId));
+            db.table("invitations").removeAll(db.findAll("invitations", "childId", childId));
+        }
+        promoteDefault(parentId);
+        return null;
+    }
+
+    /** GET_BY_CHILDID: childId → the child's relations, each with the parent (User) as `parents`. */
+    Object relationsOfChild(Req q) throws Fail {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rel : db.findAll("relations", "childId", q.num("childId"))) {
+            JsonObject parent = db.find("parents", "id", Store.text(rel, "parentsId"));
+            if (parent == null) continue;
+            JsonObject row = rel.deepCopy();
+            row.add("parents", accounts.user(parent));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** GET_RELATION_MESSAGE_CHILD: childId → the child's pending invitations {id, childId, parentsId (invitee), parentsType, statue}. */
+    Object invitationsOfChild(Req q) throws Fail {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject inv : db.findAll("invitations", "childId", q.num("childId"))) {
+            if ("0".equals(Store.text(inv, "statue"))) rows.add(inv.deepCopy());
+        }
+        return rows;
+    }
+
+    /** ADD_RELATION_MESSAGE: object {parentsId (invitee), childId, parentsType} → a pending invitation from the session parent. */
+    Object addInvitation(Req q) throws Fail {
+        JsonObject from = accounts.sessionParent(q);
+        JsonObject given = JsonParser.parseString(q.need("object")).getAsJsonObject();
+        int childId = given.get("childId").getAsInt(), invitee = given.get("parentsId").getAsInt();
+        int type = given.get("parentsType").getAsInt();
+        JsonObject child = db.find("children", "id", childId);
+        if (child == null || relation(from.get("id").getAsInt(), childId) == null) throw new Fail(1, "没有该宝宝");
+        JsonObject to = db.find("parents", "id", invitee);
+        if (to == null) throw new Fail(102, "账号不存在");
+        if (relation(invitee, childId) != null) throw new Fail(1, "对方已经是宝宝的家人");
+        if (type < 1 || type > RELATIONS.length) throw new Fail(1, "参数错误: parentsType");
+        for (JsonObject inv : db.findAll("invitations", "childId", childId)) {
+            if ("0".equals(Store.text(inv, "statue")) && (Store.text(inv, "parentsType").equals(String.valueOf(type))
+                    || Store.text(inv, "parentsId").equals(String.valueOf(invitee)))) throw new Fail(1, "正在邀请中");
+        }
+        JsonObject inv = new JsonObject();
+        inv.addProperty("id", db.nextId("invitations"));
+        inv.addProperty("childId", childId);
+        inv.addProperty("parentsId", invitee);
+        inv.addProperty("fromParentsId", from.get("id").getAsInt());
+        inv.addProperty("parentsType", type);
+        inv.addProperty("info", Store.text(from, "userName") + "邀请您成为" + Store.text(child, "babyName") + "的" + RELATIONS[type - 1]);
+        inv.addProperty("createTime", System.currentTimeMillis());
+        inv.addProperty("type", 0);
+        inv.addProperty("statue", 0);
+        db.table("invitations").add(inv);
+        return null;
+    }
+
+    /** REPEAL_RELATION_MESSAGE: childId, relationMessageId → the pending invitation is withdrawn (deleted). */
+    Object repealInvitation(Req q) throws Fail {
+        accounts.sessionParent(q);
+        JsonObject inv = db.find("invitations", "id", q.num("relationMessageId"));
+        if (inv == null || !Store.text(inv, "childId").equals(String.valueOf(q.num("childId")))
+                || !"0".equals(Store.text(inv, "statue"))) throw new Fail(1, "邀请不存在或已处理");
+        db.table("invitations").remove(inv);
+        return null;
+    }
+
+    /** DELETE_RELATION: parentsId, childId → removes that relation; the child's master, or the parent himself, may. */
+    Object deleteRelation(Req q) throws Fail {
+        int me = accounts.sessionParent(q).get("id").getAsInt();
+        int parentId = q.num("parentsId"), childId = q.num("childId");
+        JsonObject rel = relation(parentId, childId), mine = relation(me, childId);
+        if (rel == null) throw new Fail(1, "关系不存在");
+        if (me != parentId && (mine == null || !"1".equals(Store.text(mine, "type")))) throw new Fail(1, "没有权限解除该关系");
+        db.table("relations").remove(rel);
+        promoteDefault(parentId);
+        return null;
+    }
+
+    /** The labels of the relation types 1..7 (the app's R.array.Relation). */
+    static final String[] RELATIONS = {"爸爸", "妈妈", "爷爷", "奶奶", "外公", "外婆", "其他"};
+
+    /** When a parent has children but no default one left, the first becomes the default. */
+    private void promoteDefault(int parentId) {
+        List<JsonObject> rels = db.findAll("relations", "parentsId", parentId);
+        for (JsonObject r : rels) if ("0".equals(Store.text(r, "statue"))) return;
+        if (!rels.isEmpty()) rels.get(0).addProperty("statue", 0);
+    }
+
     /** The parent's relation to a child, or null. */
     JsonObject relation(int parentId, int childId) {
         for (JsonObject rel : db.findAll("relations", "parentsId", parentId)) {

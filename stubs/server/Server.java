@@ -138,6 +138,22 @@ public class Server {
             // video square
 
             // messages
+            case "SWITCH_CHILD": return home.switchChild(q);
+            case "DELETE_CHILD": return home.deleteChild(q);
+            case "GET_BY_CHILDID": return home.relationsOfChild(q);
+            case "GET_RELATION_MESSAGE_CHILD": return home.invitationsOfChild(q);
+            case "ADD_RELATION_MESSAGE": return home.addInvitation(q);
+            case "REPEAL_RELATION_MESSAGE": return home.repealInvitation(q);
+            case "DELETE_RELATION": return home.deleteRelation(q);
+            case "GET_USER_MESSAGED": return messages.userMessages(q);
+            case "UPDATE_USER_MESSAGED": return messages.readUserMessage(q);
+            case "DELETE_USER_MESSAGED": return messages.deleteUserMessage(q);
+            case "GET_ALL_MAILBOX": return messages.mailbox(q);
+            case "READ_MAILBOX": return messages.readMail(q);
+            case "DELETE_MAILBOX": return messages.deleteMail(q);
+            case "SEND_MAILBOX": return messages.sendMail(q);
+            case "FEED_BACK_ADD": return messages.addFeedback(q);
+            case "UPDATE_NOTICE_STATUS": return messages.readNotice(q);
 
             default: throw new Fail(1, "未知的请求: " + name);
         }

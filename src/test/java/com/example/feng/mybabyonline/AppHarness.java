@@ -130,4 +130,43 @@ public class AppHarness {
             }
         }
     }
+
+    /** Logs a parent in as the app does on its next start (saved login, launcher); returns the intent that opens home. */
+    public static Intent loginHome(String phone) throws Exception {
+        saveLogin(phone, "Abc12345!");
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        return runUntilStarted(launch(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())),
+                Class.forName("com.example.feng.mybabyonline.ui.home.HomeActivity").asSubclass(Activity.class), 15000);
+    }
+
+    /** A user's tap on the shown text: clicks the view showing it, or its nearest clickable parent. */
+    public static void clickText(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("not shown: " + text + " in " + texts(activity));
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        run(100);
+    }
+
+    /** Lets the app run until the condition holds (at most the given time); returns whether it held. */
+    public static boolean until(long millis, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) return false;
+            run(100);
+        }
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

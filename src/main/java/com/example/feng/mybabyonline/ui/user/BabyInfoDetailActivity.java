@@ -176,13 +176,6 @@ public class BabyInfoDetailActivity extends BaseActivity {
             }
         });
 
-        nameEdit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openActivity(InputDialogActivity.class);
-            }
-        });
-
         // The name can come back either through this bus code or through onActivityResult. Both
         // set the name and save the whole record. The subscription is bound to this activity's
         // lifecycle.

@@ -132,8 +132,7 @@ public class NotifactionActivity extends BaseActivity {
                 public void onSuccess(List<UserMessage> messages, Call call, Response response) {
                     if (messages == null || messages.size() <= 0) {
                         tvUserMesssageNumber.setVisibility(View.GONE);
-                        //入口设置没消息状态
-                        PreferencesUtil.setLoginStatus(false);
+                        tvUserMesssageNumberKaoqin.setVisibility(View.GONE);
                         return;
                     }
                     List<UserMessage> temp = new ArrayList<>();
@@ -166,17 +165,14 @@ public class NotifactionActivity extends BaseActivity {
                     if (temp.size() > 0) {
                         tvUserMesssageNumber.setVisibility(View.VISIBLE);
                         tvUserMesssageNumber.setText(temp.size() + "");
-                        //入口设置有消息状态
-                        PreferencesUtil.setLoginStatus(true);
-                    } else if (attendance.size() > 0) {
-                        tvUserMesssageNumberKaoqin.setVisibility(View.VISIBLE);
-                        tvUserMesssageNumberKaoqin.setText(attendance.size() + "");
-                        //入口设置有消息状态
-                        PreferencesUtil.setLoginStatus(true);
                     } else {
                         tvUserMesssageNumber.setVisibility(View.GONE);
-                        //入口设置没消息状态
-                        PreferencesUtil.setLoginStatus(false);
+                    }
+                    if (attendance.size() > 0) {
+                        tvUserMesssageNumberKaoqin.setVisibility(View.VISIBLE);
+                        tvUserMesssageNumberKaoqin.setText(attendance.size() + "");
+                    } else {
+                        tvUserMesssageNumberKaoqin.setVisibility(View.GONE);
                     }
                 }
             });
@@ -198,8 +194,6 @@ public class NotifactionActivity extends BaseActivity {
                 public void onSuccess(List<ChildParentsRelationMessage> list, Call call, Response response) {
                     if (list == null || list.size() <= 0) {
                         tvNumber.setVisibility(View.GONE);
-                        //入口设置没消息状态
-                        PreferencesUtil.setLoginStatus(false);
                         return;
                     }
                     ChildParentsRelationMessage bean = list.get(0);
@@ -215,13 +209,9 @@ public class NotifactionActivity extends BaseActivity {
                     }
                     if (temp.size() > 0) {
                         tvNumber.setText(temp.size() + "");
-                        //入口设置有消息状态
-                        PreferencesUtil.setLoginStatus(true);
                     } else {
                         Toast.makeText(NotifactionActivity.this, "没有可邀请的人", Toast.LENGTH_SHORT).show();
                         tvNumber.setVisibility(View.GONE);
-                        //入口设置没消息状态
-                        PreferencesUtil.setLoginStatus(false);
                     }
                 }
             });

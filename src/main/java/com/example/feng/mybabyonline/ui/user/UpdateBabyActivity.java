@@ -124,7 +124,7 @@ public class UpdateBabyActivity extends BaseActivity implements UpdateContract.V
         babyHeightEdit.setText(child.getHeight());
         babyWeightEdit.setText(child.getWeight());
         babyBirthdayTv.setText(child.getBirthDate());
-        int typeIndex = type = relationtBean.getType();
+        int typeIndex = type = relationtBean.getParentsType();
         babyRelationshipTv.setText(contentList.get(typeIndex - 1));
     }
 

@@ -51,7 +51,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Header plus five fixed menu rows for the signed-in parent. A row is looked up by its icon, and
+ * Header plus seven fixed menu rows for the signed-in parent. A row is looked up by its icon, and
  * its click by its position.
  */
 public class UserFragment extends BaseFragment implements UserContract.View  {
@@ -127,18 +127,20 @@ public class UserFragment extends BaseFragment implements UserContract.View  {
 
                 adapter.addHeaderView(headView);
                 // Rows are added in the order the onItemClick switch expects (0 baby info … 4
-                // settings), so a reorder here must be matched there. The ic_baby_info icon must
+                // settings, 5 mailbox, 6 pay), so a reorder here must be matched there. The ic_baby_info icon must
                 // stay unique: initChildName and setSWitchVisiable find this row by it.
                 adapter.addData(new TempPersonal(R.mipmap.ic_baby_info,"宝宝资料"));
                 adapter.addData(new TempPersonal(R.mipmap.ic_baby_school,"宝宝入园"));
                 adapter.addData(new TempPersonal(R.mipmap.album_icon,"个人相册"));
                 adapter.addData(new TempPersonal(R.mipmap.feedback,"帮助反馈"));
                 adapter.addData(new TempPersonal(R.mipmap.ic_setting,"软件设置"));
+                adapter.addData(new TempPersonal(R.mipmap.ic_notice,"我的信箱"));
+                adapter.addData(new TempPersonal(R.mipmap.ic_class_online,"开通会员"));
 
                 adapter.setOnItemClick(new UserAdapter.OnItemClick() {
                     @Override
                     public void onItemClick(String data, int position) {
-                        // Positions outside 0–4 do nothing.
+                        // Positions outside 0–6 do nothing.
                         switch (position){
                             case 0:
                                 presenter.loadBabyControl();
@@ -155,12 +157,18 @@ public class UserFragment extends BaseFragment implements UserContract.View  {
                             case 4:
                                 presenter.loadSetting();
                                 break;
+                            case 5:
+                                presenter.loadMailbox();
+                                break;
+                            case 6:
+                                presenter.loadPay();
+                                break;
                         }
                     }
 
                     @Override
                     public void switchOnClick() {
-                        openActivity(SwitchDefaultBabyActivity.class);
+                        openActivity(BabyListActivity.class);
                     }
                 });
 
