@@ -169,4 +169,27 @@ public class AppHarness {
         }
         return null;
     }
+
+    /**
+     * A new start of the app's static state: a new event bus (the screens of earlier tests, never destroyed, stay
+     * subscribed to the old one and would answer this test's events with their stale data), and ButterKnife's click
+     * debouncer enabled again (its re-enabling is posted to a main looper that an earlier test may have left unrun).
+     */
+    public static void freshStart() throws Exception {
+        java.lang.reflect.Field bus = com.example.feng.mybabyonline.support.rxbus.RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** A user's tap on the text shown inside the given view (a fragment's, a list's). */
+    public static void clickText(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("not shown: " + text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        run(100);
+    }
 }

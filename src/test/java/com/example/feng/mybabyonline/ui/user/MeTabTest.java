@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
+import com.example.feng.mybabyonline.bean.ClassInfo;
+import com.example.feng.mybabyonline.bean.SchoolInfo;
 import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.ui.classes.AlbumActivity;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,6 +57,7 @@ public class MeTabTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHarness.freshStart();
         server = AppHarness.startServer();
         AppHarness.grantPermissions();
         home = AppHarness.loginHome("13800000001");
@@ -101,20 +106,32 @@ public class MeTabTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")   // all seven rows on the screen
     public void mePageShowsTheParentAndEachRowOpensItsPage() throws Exception {
-        Activity homeScreen = AppHarness.launch(home);
+        HomeActivity homeScreen = (HomeActivity) AppHarness.launch(home);
+        View me = null;
+        for (android.support.v4.app.Fragment f : homeScreen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UserFragment) me = f.getView();
+        }
         assertTrue(shows(homeScreen, "切换"));   // two children: the switch shows
         assertTrue(AppHarness.texts(homeScreen).containsAll(java.util.Arrays.asList("张妈妈", "小明", "我的信箱", "开通会员")));
-        tap(homeScreen, "小明", BabyInfoDetailActivity.class);
-        Intent school = tap(homeScreen, "宝宝入园", JoinSchoolActivity.class);   // in a class: with its class and school
-        assertEquals("小一班", ((com.example.feng.mybabyonline.bean.ClassInfo) school.getSerializableExtra("classInfo")).getName());
-        assertEquals("阳光幼儿园", ((com.example.feng.mybabyonline.bean.SchoolInfo) school.getSerializableExtra("schoolInfo")).getSchoolName());
-        tap(homeScreen, "个人相册", AlbumActivity.class);
-        tap(homeScreen, "帮助反馈", HelpAndFeedbackActivity.class);
-        tap(homeScreen, "软件设置", SettingActivity.class);
-        tap(homeScreen, "我的信箱", MessageControlActivity.class);
-        tap(homeScreen, "开通会员", OrderTypeAvtivity.class);
-        tap(homeScreen, "切换", BabyListActivity.class);
+        tap(homeScreen, me, "小明", BabyInfoDetailActivity.class);
+        Intent school = tap(homeScreen, me, "宝宝入园", JoinSchoolActivity.class);   // in a class: with its class and school
+        assertEquals("小一班", ((ClassInfo) school.getSerializableExtra("classInfo")).getName());
+        assertEquals("阳光幼儿园", ((SchoolInfo) school.getSerializableExtra("schoolInfo")).getSchoolName());
+        tap(homeScreen, me, "个人相册", AlbumActivity.class);
+        tap(homeScreen, me, "帮助反馈", HelpAndFeedbackActivity.class);
+        tap(homeScreen, me, "软件设置", SettingActivity.class);
+        tap(homeScreen, me, "我的信箱", MessageControlActivity.class);
+        tap(homeScreen, me, "开通会员", OrderTypeAvtivity.class);
+        tap(homeScreen, me, "切换", BabyListActivity.class);
+    }
+
+    private Intent tap(Activity activity, View within, String text, Class<? extends Activity> wanted) throws Exception {
+        AppHarness.clickText(within, text);
+        Intent started = AppHarness.runUntilStarted(activity, wanted, 5000);
+        assertNotNull(text + " → " + wanted.getSimpleName(), started);
+        return started;
     }
 
     @Test
@@ -128,11 +145,12 @@ public class MeTabTest {
         Intent nameDialog = shadowOf(detail).getNextStartedActivity();
         assertEquals(InputDialogActivity.class.getName(), nameDialog.getComponent().getClassName());
         Activity dialog = AppHarness.launch(nameDialog);
-        EditText input = (EditText) dialog.findViewById(R.id.content_edit);
+        EditText input = (EditText) dialog.findViewById(R.id.contentEdit);
         input.setText("小明ABCDEFGHIJKLMNOPQRS");   // 21: cut to 20
         assertEquals(20, input.getText().length());
         input.setText("小明 !");                      // not a name: the dialog stays
         dialog.findViewById(R.id.send_btn).performClick();
+        AppHarness.run(100);
         assertFalse(dialog.isFinishing());
         input.setText("小明同学Mingming");
         dialog.findViewById(R.id.send_btn).performClick();
@@ -144,7 +162,7 @@ public class MeTabTest {
         detail.findViewById(R.id.baby_height_edit).performClick();
         Intent heightDialog = shadowOf(detail).getNextStartedActivity();
         dialog = AppHarness.launch(heightDialog);
-        ((EditText) dialog.findViewById(R.id.content_edit)).setText("110");
+        ((EditText) dialog.findViewById(R.id.contentEdit)).setText("110");
         dialog.findViewById(R.id.send_btn).performClick();
         shadowOf(detail).receiveResult(heightDialog, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertTrue(shows(detail, "110"));
@@ -153,7 +171,11 @@ public class MeTabTest {
         // the relation from the list picker
         detail.findViewById(R.id.baby_relationship_btn).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);   // 爸爸
-        assertTrue(shows(detail, "爸爸"));
+        assertTrue(AppHarness.until(5000, new Callable<Boolean>() {
+            public Boolean call() {
+                return "爸爸".contentEquals(((TextView) detail.findViewById(R.id.baby_relationship_tv)).getText());
+            }
+        }));
         assertEquals(1, child(1).get("type").getAsInt());
         assertEquals(1, relation(1, 1).get("parentsType").getAsInt());
 
@@ -235,7 +257,9 @@ public class MeTabTest {
 
     @Test
     public void childrenListSwitchesTheDefaultAndEditsAChild() throws Exception {
-        Activity list = AppHarness.launch(tap(AppHarness.launch(home), "切换", BabyListActivity.class));
+        Activity homeScreen = AppHarness.launch(home);
+        assertTrue(shows(homeScreen, "切换"));
+        Activity list = AppHarness.launch(tap(homeScreen, "切换", BabyListActivity.class));
         assertTrue(shows(list, "小刚"));
         assertTrue(AppHarness.texts(list).contains("默认"));
         AppHarness.clickText(list, "设为默认");   // 小刚's
