@@ -136,16 +136,12 @@ public class AppHarness {
         saveLogin(phone, "Abc12345!");
         android.content.Context c = RuntimeEnvironment.getApplication();
         return runUntilStarted(launch(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())),
-                Class.forName("com.example.feng.mybabyonline.ui.home.HomeActivity").asSubclass(Activity.class), 15000);
+                com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
     }
 
     /** A user's tap on the shown text: clicks the view showing it, or its nearest clickable parent. */
     public static void clickText(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("not shown: " + text + " in " + texts(activity));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        run(100);
+        clickText(activity.getWindow().getDecorView(), text);
     }
 
     /** Lets the app run until the condition holds (at most the given time); returns whether it held. */
@@ -187,7 +183,11 @@ public class AppHarness {
     /** A user's tap on the text shown inside the given view (a fragment's, a list's). */
     public static void clickText(View root, String text) throws InterruptedException {
         View view = find(root, text);
-        if (view == null) throw new AssertionError("not shown: " + text);
+        if (view == null) {
+            List<String> shown = new ArrayList<>();
+            collect(root, shown);
+            throw new AssertionError("not shown: " + text + " in " + shown);
+        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         run(100);

@@ -135,6 +135,19 @@ public class MessagesTest {
         }));
         assertEquals(View.VISIBLE, attendance.getVisibility());
 
+        // the attendance message read too: nothing is pending
+        list = tap(hub, "考勤推送结果", AttendanceMessageActivity.class);
+        messages = AppHarness.launch(list);
+        AppHarness.clickText(messages, "小明 08:05 已入园");
+        AppHarness.run(500);
+        messages.onBackPressed();
+        shadowOf(hub).receiveResult(list, shadowOf(messages).getResultCode(), new Intent());
+        assertTrue(AppHarness.until(5000, new Callable<Boolean>() {
+            public Boolean call() {
+                return attendance.getVisibility() == View.GONE;
+            }
+        }));
+
         // visiting the hub leaves the auto-login on: the next start goes home again
         assertTrue(PreferencesUtil.getLoginStatus());
         Context c = RuntimeEnvironment.getApplication();
