@@ -228,9 +228,12 @@ public class MeTabTest {
         assertEquals(3, invitation.get("parentsType").getAsInt());
         assertEquals(0, invitation.get("statue").getAsInt());
 
-        // an unregistered number is not invited
+        // an unregistered number is not invited, nor one already in the family (李爸爸)
         AppHarness.clickText(family, "外公");
         ((EditText) family.findViewById(R.id.edt_phone_number_of_parent)).setText("13899999999");
+        AppHarness.clickText(family, "邀请");
+        AppHarness.run(1000);
+        ((EditText) family.findViewById(R.id.edt_phone_number_of_parent)).setText("13800000002");
         AppHarness.clickText(family, "邀请");
         AppHarness.run(1000);
         assertEquals(1, server.store().findAll("invitations", "childId", 1).size());
