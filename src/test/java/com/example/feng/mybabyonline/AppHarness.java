@@ -130,4 +130,66 @@ public class AppHarness {
             }
         }
     }
+
+    /** Logs a parent in as the app does on its next start (saved login, launcher); returns the intent that opens home. */
+    public static Intent loginHome(String phone) throws Exception {
+        saveLogin(phone, "Abc12345!");
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        return runUntilStarted(launch(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())),
+                com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
+    }
+
+    /** A user's tap on the shown text: clicks the view showing it, or its nearest clickable parent. */
+    public static void clickText(Activity activity, String text) throws InterruptedException {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the app run until the condition holds (at most the given time); returns whether it held. */
+    public static boolean until(long millis, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) return false;
+            run(100);
+        }
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new start of the app's static state: a new event bus (the screens of earlier tests, never destroyed, stay
+     * subscribed to the old one and would answer this test's events with their stale data), and ButterKnife's click
+     * debouncer enabled again (its re-enabling is posted to a main looper that an earlier test may have left unrun).
+     */
+    public static void freshStart() throws Exception {
+        java.lang.reflect.Field bus = com.example.feng.mybabyonline.support.rxbus.RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    /** A user's tap on the text shown inside the given view (a fragment's, a list's). */
+    public static void clickText(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        if (view == null) {
+            List<String> shown = new ArrayList<>();
+            collect(root, shown);
+            throw new AssertionError("not shown: " + text + " in " + shown);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        run(100);
+    }
 }
