@@ -130,6 +130,21 @@ public class Server {
             case "ADD_CHILD": return home.addChild(q);
 
             // class pages
+            case "GET_GRADE_GROUP": return classes.gradeGroup(q);
+            case "POINT_GRADE_GROUP": return classes.point(q);
+            case "COMMENT_GRADE_GROUP": return classes.comment(q);
+            case "DELTE_BY_GROUPID": return classes.deletePost(q);
+            case "ADD_GRADE_GROUP": return classes.addPost(q);
+            case "FIND_SCHEDULE": return classes.schedule(q);
+            case "GET_BYCHILD_ID": return classes.health(q);
+            case "GET_RECIPES_LIST": return classes.recipes(q);
+            case "FIND_ALL_BY_MONTH": return classes.recipesByMonth(q);
+            case "GET_SCHOOL_GROUP_LIST": return classes.schoolPosts(q);
+            case "DELETE_SCHOOL_GROUP": return classes.deleteSchoolPost(q);
+            case "GET_SCHOOL_ALBUM_LIST": return classes.schoolAlbums(q);
+            case "GET_SCHOOL_ALBUM_BY_ID": return classes.schoolAlbum(q);
+            case "GET_ALL_CHILD_GROWEH_BY_CHILDID": return classes.childTemplates(q);
+            case "GET_ALL_GRADE_GROWTH": return classes.gradeTemplates(q);
 
             // cameras and orders
 
@@ -150,6 +165,7 @@ public class Server {
             case "/macs_kindy/api/child/uploadChild": return "/macs_kindy/child/";
 
             // class pages
+            case "/macs_kindy/api/gradeGroup/uploadGradeGroup": return "/macs_kindy/gradeGroup/";
 
             // cameras and orders
 

@@ -130,4 +130,22 @@ public class AppHarness {
             }
         }
     }
+
+    /**
+     * A parent who logged in before starts the app and, on the home screen, taps the grid's entry at index (the class
+     * and school pages); returns the page it opens, loaded for a while.
+     */
+    public static Activity openHomeGridEntry(String phone, int index) throws Exception {
+        saveLogin(phone, "Abc12345!");
+        grantPermissions();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Activity home = follow(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())),
+                com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
+        run(1000);
+        android.support.v7.widget.RecyclerView grid = home.findViewById(com.example.feng.mybabyonline.R.id.recyclerview);
+        grid.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Activity page = launch(shadowOf(home).getNextStartedActivity());
+        run(2000);
+        return page;
+    }
 }

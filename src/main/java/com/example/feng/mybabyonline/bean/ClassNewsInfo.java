@@ -5,6 +5,8 @@ import java.util.List;
 /**
  * A post of the class (or school) news feed with its likes (points) and comments; type 1 is a
  * post of the school or a teacher. point is set on the phone: the logged-in parent liked it.
+ * images: the post's photo file names, comma separated (as ADD_GRADE_GROUP's grdeImages);
+ * video and videoImage: the file names of its video and of the video's cover, or empty.
  */
 public class ClassNewsInfo {
     private int id;
@@ -13,6 +15,9 @@ public class ClassNewsInfo {
     private int type;
     private String info;
     private long createTime;
+    private String images;
+    private String video;
+    private String videoImage;
     private boolean point;
     private List<PointInfo> points;
     private List<CommentInfo> comments;
@@ -42,6 +47,18 @@ public class ClassNewsInfo {
 
     public long getCreateTime() {
         return createTime;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public String getVideoImage() {
+        return videoImage;
     }
 
     public boolean isPoint() {

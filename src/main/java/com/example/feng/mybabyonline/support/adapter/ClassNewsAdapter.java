@@ -1,10 +1,15 @@
 package com.example.feng.mybabyonline.support.adapter;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.example.feng.mybabyonline.Constants;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.app.BaseFragment;
 import com.example.feng.mybabyonline.bean.ClassNewsInfo;
@@ -12,6 +17,8 @@ import com.example.feng.mybabyonline.bean.User;
 import com.example.feng.mybabyonline.support.customview.NoScrollListView;
 import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.support.utils.ShowImageUtil;
+import com.example.feng.mybabyonline.ui.dynamicvideo.DynamicVideoPlayActivity;
+import com.example.feng.mybabyonline.ui.zoomImage.PicViewActivity;
 import com.example.frecyclerviewlibrary.BaseAdapter;
 import com.example.frecyclerviewlibrary.BaseViewHolder;
 import com.example.uilibrary.utils.DateUtil;
@@ -49,6 +56,8 @@ public class ClassNewsAdapter extends BaseAdapter<ClassNewsInfo> {
         ImageView headImage;
         TextView nameTv;
         TextView contentTv;
+        GridLayout imagesGrid;
+        ImageView videoImage;
         TextView timeTv;
         TextView deleteBtn;
         TextView commentBtn;
@@ -65,6 +74,8 @@ public class ClassNewsAdapter extends BaseAdapter<ClassNewsInfo> {
             headImage = (ImageView) itemView.findViewById(R.id.head_image);
             nameTv = (TextView) itemView.findViewById(R.id.name_tv);
             contentTv = (TextView) itemView.findViewById(R.id.content_tv);
+            imagesGrid = (GridLayout) itemView.findViewById(R.id.images_grid);
+            videoImage = (ImageView) itemView.findViewById(R.id.video_image);
             timeTv = (TextView) itemView.findViewById(R.id.time_tv);
             deleteBtn = (TextView) itemView.findViewById(R.id.delete_btn);
             commentBtn = (TextView) itemView.findViewById(R.id.comment_btn);
@@ -83,6 +94,23 @@ public class ClassNewsAdapter extends BaseAdapter<ClassNewsInfo> {
                 ShowImageUtil.showCircleImage(fragment, data.getType() == 1 ? R.mipmap.teacher_head : R.mipmap.ic_baby_head, headImage);
                 nameTv.setText(MyCommonUtil.isEmpty(data.getUserName()) ? "匿名" : data.getUserName());
                 contentTv.setText(MyCommonUtil.getTextString(data.getInfo()));
+                showPhotos(imagesGrid, data.getImages(), Constants.GET_CLASS_NEWS_ADDRESS);
+                //视频：封面点开播放页，可下载
+                videoImage.setVisibility(MyCommonUtil.isEmpty(data.getVideo()) ? View.GONE : View.VISIBLE);
+                if (!MyCommonUtil.isEmpty(data.getVideo())) {
+                    final String cover = Constants.GET_CLASS_DYNAMIC_VIDEO_IMG_URL + data.getVideoImage();
+                    ShowImageUtil.showVideoImage(fragment, cover, videoImage);
+                    videoImage.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(v.getContext(), DynamicVideoPlayActivity.class);
+                            intent.putExtra("PicUrl", cover);
+                            intent.putExtra("path", Constants.GET_CLASS_DYNAMIC_VIDEO_PLAY_URL + data.getVideo());
+                            intent.putExtra("videoId", data.getId());
+                            fragment.startActivity(intent);
+                        }
+                    });
+                }
                 timeTv.setText(data.getCreateTime() > 0 ? DateUtil.getMillon(data.getCreateTime()) : "");
                 User user = PreferencesUtil.getUser();
                 boolean isMine = user != null && data.getType() != 1
@@ -171,6 +199,43 @@ public class ClassNewsAdapter extends BaseAdapter<ClassNewsInfo> {
             } catch (Exception e) {
                 LogUtil.e("ClassNewsAdapter.java", "setData-->>[data, position]" + e);
             }
+        }
+    }
+
+    /**
+     * 动态的图片（images 为逗号分隔的文件名，在 base 目录下）排成九宫格，点一张打开大图。
+     */
+    public static void showPhotos(GridLayout grid, String images, String base) {
+        grid.removeAllViews();
+        grid.setVisibility(MyCommonUtil.isEmpty(images) ? View.GONE : View.VISIBLE);
+        if (MyCommonUtil.isEmpty(images)) {
+            return;
+        }
+        int size = (int) (80 * grid.getResources().getDisplayMetrics().density);
+        for (String name : images.split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            final String url = base + name.trim();
+            ImageView image = new ImageView(grid.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+            params.width = size;
+            params.height = size;
+            params.setMargins(0, 0, 6, 6);
+            grid.addView(image, params);
+            Glide.with(grid.getContext()).load(url).placeholder(R.drawable.support_image_placeholder).into(image);
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(v.getContext(), PicViewActivity.class);
+                    Rect rect = new Rect();
+                    v.getGlobalVisibleRect(rect);
+                    intent.putExtra("rect", rect);
+                    intent.putExtra("url", url);
+                    v.getContext().startActivity(intent);
+                }
+            });
         }
     }
 

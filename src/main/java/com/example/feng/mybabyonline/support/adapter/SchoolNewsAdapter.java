@@ -2,9 +2,11 @@ package com.example.feng.mybabyonline.support.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.feng.mybabyonline.Constants;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.app.BaseActivity;
 import com.example.feng.mybabyonline.bean.ClassNewsInfo;
@@ -40,6 +42,7 @@ public class SchoolNewsAdapter extends BaseAdapter<ClassNewsInfo> {
         ImageView headImage;
         TextView nameTv;
         TextView contentTv;
+        GridLayout imagesGrid;
         TextView timeTv;
         TextView deleteBtn;
 
@@ -48,6 +51,8 @@ public class SchoolNewsAdapter extends BaseAdapter<ClassNewsInfo> {
             headImage = (ImageView) itemView.findViewById(R.id.head_image);
             nameTv = (TextView) itemView.findViewById(R.id.name_tv);
             contentTv = (TextView) itemView.findViewById(R.id.content_tv);
+            imagesGrid = (GridLayout) itemView.findViewById(R.id.images_grid);
+            itemView.findViewById(R.id.video_image).setVisibility(View.GONE);
             timeTv = (TextView) itemView.findViewById(R.id.time_tv);
             deleteBtn = (TextView) itemView.findViewById(R.id.delete_btn);
             itemView.findViewById(R.id.point_btn).setVisibility(View.GONE);
@@ -63,6 +68,7 @@ public class SchoolNewsAdapter extends BaseAdapter<ClassNewsInfo> {
                 headImage.setImageResource(R.mipmap.teacher_head);
                 nameTv.setText(MyCommonUtil.isEmpty(data.getUserName()) ? "匿名" : data.getUserName());
                 contentTv.setText(MyCommonUtil.getTextString(data.getInfo()));
+                ClassNewsAdapter.showPhotos(imagesGrid, data.getImages(), Constants.GET_SCHOOL_NEWS_ADDRESS);
                 timeTv.setText(data.getCreateTime() > 0 ? DateUtil.getMillon(data.getCreateTime()) : "");
                 User user = PreferencesUtil.getUser();
                 boolean isMine = user != null && (data.getUserId() + "").equalsIgnoreCase(user.getId());

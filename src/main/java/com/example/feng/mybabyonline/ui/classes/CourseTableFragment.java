@@ -258,6 +258,7 @@ public class CourseTableFragment extends BaseFragment {
                         // The banner is only filled and started while there is at least one image
                         // and the fragment still has a context.
                         if (!imageAddress.isEmpty() && getContext() != null) {
+                            imgAddress = imageAddress.get(0);
                             banner.setImages(imageAddress);
                             banner.start();
                         }

@@ -16,6 +16,7 @@ import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.api.MyCallback;
 import com.example.feng.mybabyonline.app.BaseActivity;
 import com.example.feng.mybabyonline.bean.BabyInfo;
+import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.ui.classes.ClassMemberFragment;
 import com.example.feng.mybabyonline.ui.classes.ClassNewsFragment;
 import com.example.feng.mybabyonline.ui.classes.ClassNoticeFragment;
@@ -121,6 +122,12 @@ public class ProxyActivity extends BaseActivity {
     @OnClick(R.id.back_btn)
     public void onViewClicked() {
         finishActivity();
+    }
+
+    // The camera button of the class news page opens the publish screen for the default baby's class.
+    @OnClick(R.id.iv_camera)
+    public void onCameraClicked() {
+        getClassId(PreferencesUtil.getDefaultBaby());
     }
     /**
      * Asks for the class id of the given baby, then opens SendClassNewsActivity with it under

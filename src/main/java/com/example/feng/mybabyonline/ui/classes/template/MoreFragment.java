@@ -67,6 +67,12 @@ public class MoreFragment extends Fragment {
         String babyname = args.getString(BABY_NAME);
         titleTv.setText((babyname == null ? "" : babyname) + "的成长档案");
         modeTv.setText(args.getInt(MODE) == 1 ? "已填写的档案" : "班级模板");
+        ChildGrowthTemplatePart childPart = (ChildGrowthTemplatePart) args.getSerializable(CHILD_PART);
+        GradeGrowthTemplatePart gradePart = (GradeGrowthTemplatePart) args.getSerializable(GRADE_PART);
+        ((TextView) view.findViewById(R.id.more_part_title_tv)).setText(childPart != null ? childPart.getTitle()
+                : gradePart != null ? gradePart.getTitle() : "");
+        ((TextView) view.findViewById(R.id.more_part_content_tv)).setText(childPart != null ? childPart.getContent()
+                : gradePart != null ? gradePart.getContent() : "");
         if (args.getBoolean(SHOW_INDEX)) {
             pageTv.setText("第" + (args.getInt(INDEX) + 1) + "页 / 共" + args.getInt(COUNT) + "页");
         } else {
