@@ -242,7 +242,8 @@ public class ClassNewsTest {
             item.path = file.getPath();
             picked.add(item);
         }
-        shadowOf(send).receiveResult(new Intent(send, com.lzy.imagepicker.ui.ImageGridActivity.class),
+        send.findViewById(R.id.select_image).performClick();   // the add slot opens the picker, which answers these
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivityForResult().intent,
                 ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         ((EditText) send.findViewById(R.id.content_edit)).setText("我们的手工作品");
         send.findViewById(R.id.send_btn).performClick();
@@ -290,9 +291,18 @@ public class ClassNewsTest {
         AppHarness.run(1500);
         assertEquals(20, adapter.getData().size());
         assertEquals("动态0", adapter.getData().get(19).getInfo());
+        for (int i = 0; i < 16; i++) {   // older posts arriving later: a page 3 now exists on the server
+            JsonObject p = post(2).deepCopy();
+            p.addProperty("id", 200 + i);
+            p.addProperty("createTime", 1600000000000L + i);
+            server.store().table("posts").add(p);
+        }
+        feed.scrollBy(0, -300);
         feed.scrollBy(0, 100000);
         AppHarness.run(1500);
         assertEquals(20, adapter.getData().size());
+        feed.scrollToPosition(adapter.getItemCount() - 1);
+        AppHarness.run(100);
         assertTrue(AppHarness.texts(page).contains(page.getString(R.string.frv_load_more_end)));
     }
 }
