@@ -122,6 +122,22 @@ public class SchoolPagesTest {
     }
 
     @Test
+    public void classWithoutTemplatesShowsTheEmptyPageAlsoAfterAReturn() throws Exception {
+        server.store().table("gradeTemplates").clear();
+        server.store().table("childTemplates").clear();
+        AppHarness.openHomeGridEntry("13800000001", 0);   // logged in
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateActivity.class)
+                .putExtra("greadId", "11").putExtra("babyid", "1").putExtra("babyparentsid", "1").putExtra("babyname", "小明");
+        org.robolectric.android.controller.ActivityController<TemplateActivity> controller =
+                org.robolectric.Robolectric.buildActivity(TemplateActivity.class, intent).setup();
+        AppHarness.run(1500);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.emptyTemplate).getVisibility());
+        controller.pause().stop().restart().start().resume();   // the parent comes back to the page
+        AppHarness.run(1500);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.emptyTemplate).getVisibility());
+    }
+
+    @Test
     public void pickedLocalVideoIsPlayed() throws Exception {
         AppHarness.openHomeGridEntry("13800000001", 0);   // logged in
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)

@@ -89,10 +89,12 @@ public class TemplateActivity extends BaseActivity{
                 @Override
                 public void onRefresh() {
                     // The request is asynchronous. The notify and refreshComplete calls run before
-                    // the response, and the response then installs a new adapter.
+                    // the response, and the response then installs a new adapter (none yet while
+                    // the class has no templates).
                     gradeList.clear();
                     Cztemplate(greadId);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     xRecycler.refreshComplete();
                 }
 
