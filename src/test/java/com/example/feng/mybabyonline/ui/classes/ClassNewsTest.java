@@ -261,6 +261,17 @@ public class ClassNewsTest {
     }
 
     @Test
+    public void schoolOfTypeTwoPublishesFromTheMembersPage() throws Exception {
+        server.store().find("schools", "id", 1).addProperty("schoolType", 2);
+        page = AppHarness.openHomeGridEntry("13800000001", 0);
+        assertEquals(com.example.feng.mybabyonline.ui.home.TsProxyActivity.class, page.getClass());
+        assertTrue(AppHarness.texts(page).contains("小明"));   // the members
+        page.findViewById(R.id.iv_camera).performClick();
+        Intent intent = AppHarness.runUntilStarted(page, SendClassNewsActivity.class, 3000);
+        assertEquals("11", intent.getExtras().getString("classId"));
+    }
+
+    @Test
     public void anEmptyPostIsRefused() throws Exception {
         open();
         page.findViewById(R.id.iv_camera).performClick();
