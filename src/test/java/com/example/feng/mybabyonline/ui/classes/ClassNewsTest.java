@@ -254,6 +254,9 @@ public class ClassNewsTest {
         assertEquals(1, post.get("userId").getAsInt());
         String[] images = post.get("images").getAsString().split(",");
         assertEquals(2, images.length);
+        java.net.HttpURLConnection photo = (java.net.HttpURLConnection)
+                new java.net.URL(Constants.GET_CLASS_NEWS_ADDRESS + images[1]).openConnection();   // where the feed loads it
+        assertEquals(200, photo.getResponseCode());
         assertTrue(send.isFinishing());
         View row = row("我们的手工作品");
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.images_grid)).getChildCount());

@@ -154,9 +154,18 @@ public class SchoolPagesTest {
     }
 
     @Test
-    public void albumPageOfTheMePageHostsTheAlbum() throws Exception {
-        AppHarness.openHomeGridEntry("13800000001", 0);   // logged in
-        Activity page = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class));
+    public void albumEntryOfTheMePageOpensTheAlbumPage() throws Exception {
+        AppHarness.saveLogin("13800000001", "Abc12345!");
+        AppHarness.grantPermissions();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Activity home = AppHarness.follow(AppHarness.launch(context.getPackageManager().getLaunchIntentForPackage(
+                context.getPackageName())), com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
+        ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3, false);   // the Me page
+        AppHarness.run(1000);
+        tap(withText(home.getWindow().getDecorView(), "个人相册"));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = AppHarness.launch(intent);
         AppHarness.run(500);
         AlbumFragment album = (AlbumFragment) ((android.support.v4.app.FragmentActivity) page).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_content);
