@@ -130,6 +130,21 @@ public class Server {
             case "ADD_CHILD": return home.addChild(q);
 
             // class pages
+            case "GET_GRADE_GROUP": return classes.gradeGroup(q);
+            case "POINT_GRADE_GROUP": return classes.point(q);
+            case "COMMENT_GRADE_GROUP": return classes.comment(q);
+            case "DELTE_BY_GROUPID": return classes.deletePost(q);
+            case "ADD_GRADE_GROUP": return classes.addPost(q);
+            case "FIND_SCHEDULE": return classes.schedule(q);
+            case "GET_BYCHILD_ID": return classes.health(q);
+            case "GET_RECIPES_LIST": return classes.recipes(q);
+            case "FIND_ALL_BY_MONTH": return classes.recipesByMonth(q);
+            case "GET_SCHOOL_GROUP_LIST": return classes.schoolPosts(q);
+            case "DELETE_SCHOOL_GROUP": return classes.deleteSchoolPost(q);
+            case "GET_SCHOOL_ALBUM_LIST": return classes.schoolAlbums(q);
+            case "GET_SCHOOL_ALBUM_BY_ID": return classes.schoolAlbum(q);
+            case "GET_ALL_CHILD_GROWEH_BY_CHILDID": return classes.childTemplates(q);
+            case "GET_ALL_GRADE_GROWTH": return classes.gradeTemplates(q);
 
             // cameras and orders
             case "GET_VIDEO_BY_GRADEID": return cameras.videosByGrade(q);
@@ -185,6 +200,7 @@ public class Server {
             case "/macs_kindy/api/child/uploadChild": return "/macs_kindy/child/";
 
             // class pages
+            case "/macs_kindy/api/gradeGroup/uploadGradeGroup": return "/macs_kindy/gradeGroup/";
 
             // cameras and orders
             case "/macs_kindy/api/video/channelImage": return "/macs_kindy/channel/";
@@ -204,6 +220,7 @@ public class Server {
             String path = ex.getRequestURI().getPath();   // the same for "/a/b" and "http://203.0.113.10:9012/a/b"
             if (!"POST".equals(ex.getRequestMethod())) {
                 if (path.equals("/macs_kindy/api/square/downLoadVideoForPhone")) path = square.downloadPath(ex.getRequestURI().getRawQuery());
+                if (path.equals("/macs_kindy/api/gradeGroup/downLoadVideoForPhone")) path = classes.downloadPath(ex.getRequestURI().getRawQuery());
                 byte[] file;
                 synchronized (store) {
                     file = files.get(path);
