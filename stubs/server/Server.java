@@ -134,6 +134,15 @@ public class Server {
             // cameras and orders
 
             // records and albums
+            case "GET_CHILD_GROWTHIS_LIST": return records.growthList(q);
+            case "ADD_OR_UPDATE_CHILD_GROWTH": return records.addGrowth(q);
+            case "DELETE_CHILD_GROWTHS": return records.deleteGrowth(q);
+            case "UPDATE_IS_OPEN": return records.updateIsOpen(q);
+            case "CHILD_GROWTH_DOWNLOAD_SAVE": return records.downloadSave(q);
+            case "GET_CHILD_ALBUMS_LIST": return records.albumList(q);
+            case "ADD_OR_UPDATE_CHILD_ALBUM": return records.addOrUpdateAlbum(q);
+            case "DELETE_CHILD_ALBUMS": return records.deleteAlbums(q);
+            case "GET_CHILD_ALBUM_BY_ID": return records.albumById(q);
 
             // video square
 
@@ -154,6 +163,9 @@ public class Server {
             // cameras and orders
 
             // records and albums
+            case "/macs_kindy/api/childGrowth/uploadChildGrowth": return "/macs_kindy/childGrowthImage/";
+            case "/macs_kindy/api/child/uploadChildBackground": return "/macs_kindy/childBackgroundImage/";
+            case "/macs_kindy/api/childAlbum/uploadChildAlbum": return "/macs_kindy/childAlbum/";
 
             // video square
 

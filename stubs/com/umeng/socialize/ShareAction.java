@@ -7,11 +7,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * One share: platform, title, text, link and a listener. There is no share service here: share() opens
- * nothing and tells the listener the share was cancelled.
+ * nothing, keeps the share as {@link #last} (what a user would have seen go out) and tells the listener it is done.
  */
 public class ShareAction {
 
+    /** The last share made in this process, or null. */
+    public static ShareAction last;
+
     private SHARE_MEDIA platform;
+    private String title, text, targetUrl;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -23,14 +27,17 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
+        this.targetUrl = url;
         return this;
     }
 
@@ -39,10 +46,27 @@ public class ShareAction {
         return this;
     }
 
-    /** Shares nothing: the listener gets onCancel. */
+    /** Keeps the share as {@link #last}; the listener gets onResult. */
     public void share() {
+        last = this;
         if (callback != null) {
-            callback.onCancel(platform);
+            callback.onResult(platform);
         }
+    }
+
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
     }
 }

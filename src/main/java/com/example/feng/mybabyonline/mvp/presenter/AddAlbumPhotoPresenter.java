@@ -136,14 +136,14 @@ public class AddAlbumPhotoPresenter implements AddAlbumPhotoContract.Presenter {
 
             // Each picked image is compressed to a JPEG of at most 720x960 at quality 80. It is
             // written to the public Pictures directory and named by the current time in
-            // milliseconds.
+            // milliseconds and its index.
             for (int i = 0; i < imageInfoList.size(); i++) {
                 File oleFile = new File(imageInfoList.get(i).path);
                 File newFile = new CompressHelper.Builder(activity)
                         .setMaxWidth(720)
                         .setMaxHeight(960)
                         .setQuality(80)
-                        .setFileName(new Date().getTime() + ".jpg")
+                        .setFileName(new Date().getTime() + "_" + i + ".jpg")
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES).getAbsolutePath())

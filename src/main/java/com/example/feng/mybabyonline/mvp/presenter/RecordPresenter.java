@@ -154,8 +154,6 @@ public class RecordPresenter implements RecordContract.Presenter {
                             Log.e("111", "onSuccess: >>>>>>看数据是啥》recordInfos》》" + recordInfos);
                             if (recordInfos == null || recordInfos.size() == 0) {
                                 Log.e("111", "onSuccess: >>>>>>z这是空数据");
-                            } else {
-                                recordInfoListCache.addAll(recordInfos);
                             }
                             if (fragment == null)
                                 return;
@@ -194,11 +192,8 @@ public class RecordPresenter implements RecordContract.Presenter {
                                         recordInfoListCache.addAll(recordInfos);
                                     } else {
                                         Log.e("111", "onSuccess: >>>LoadMore---add个空数据》》》");
-                                        recordInfoListCache.addAll(recordInfos);
                                     }
-                                    recordInfoListCache.addAll(recordInfos);
                                 }
-                                recordInfoListCache.addAll(recordInfos);
                                 fragment.loadMoreSuccess(recordInfos);
                             }
                         }
@@ -434,20 +429,20 @@ public class RecordPresenter implements RecordContract.Presenter {
 
     /**
      * Decides whether a record shows a time header, comparing it with the record listed before it.
-     * nearTime is that record's time, or a negative value when there is none. Only the year and
-     * the DD part of each time are compared.
+     * nearTime is that record's time, or a negative value when there is none. The year and the
+     * local calendar day (day() below) of each time are compared.
      */
     private Temp tmp(long nearTime, long thisTime) {
         Temp temp = new Temp();
         int thisTimeYear = Integer.parseInt(DateUtil.getYYYY(thisTime));
-        int thisTimeDay = Integer.parseInt(DateUtil.getDD(thisTime));
+        int thisTimeDay = day(thisTime);
         int nearTimeYear;
         int nearTimeDay;
         // With no previous record, the comparison is against now. A record from today shows its
         // time with nearTimeType 0 and returns early.
         if (nearTime < 0) {
             nearTimeYear = Integer.parseInt(DateUtil.getYYYY(System.currentTimeMillis()));
-            nearTimeDay = Integer.parseInt(DateUtil.getDD(System.currentTimeMillis()));
+            nearTimeDay = day(System.currentTimeMillis());
             if (nearTimeDay == thisTimeDay && nearTimeYear == thisTimeYear && nearTimeDay == thisTimeDay) {
                 temp.isShowTime = true;
                 temp.nearTimeType = 0;
@@ -455,7 +450,7 @@ public class RecordPresenter implements RecordContract.Presenter {
             }
         } else {
             nearTimeYear = Integer.parseInt(DateUtil.getYYYY(nearTime));
-            nearTimeDay = Integer.parseInt(DateUtil.getDD(nearTime));
+            nearTimeDay = day(nearTime);
         }
 
         // 跨年了
@@ -474,7 +469,7 @@ public class RecordPresenter implements RecordContract.Presenter {
             temp.nearTimeType = -1;
         } else if (nearTimeDay - thisTimeDay == 1) {
             // 同年
-            if (nearTimeYear == Integer.parseInt(DateUtil.getYYYY(nearTime)) && nearTimeDay == Integer.parseInt(DateUtil.getDD(System.currentTimeMillis()))) {
+            if (nearTimeYear == Integer.parseInt(DateUtil.getYYYY(System.currentTimeMillis())) && nearTimeDay == day(System.currentTimeMillis())) {
                 temp.isShowTime = true;
                 temp.nearTimeType = 1;
             } else {
@@ -484,6 +479,11 @@ public class RecordPresenter implements RecordContract.Presenter {
             }
         }
         return temp;
+    }
+
+    /** The local calendar day of a time, counted from 1970-01-01. */
+    private static int day(long time) {
+        return (int) ((time + java.util.TimeZone.getDefault().getOffset(time)) / 86400000L);
     }
 
     /**

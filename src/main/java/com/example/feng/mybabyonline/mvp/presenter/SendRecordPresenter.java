@@ -143,7 +143,7 @@ public class SendRecordPresenter implements SendRecordContract.Presenter {
                         .setMaxWidth(720)
                         .setMaxHeight(960)
                         .setQuality(80)
-                        .setFileName(new java.util.Date().getTime() + ".jpg")
+                        .setFileName(new java.util.Date().getTime() + "_" + i + ".jpg")
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(
                                 Environment.getExternalStoragePublicDirectory(

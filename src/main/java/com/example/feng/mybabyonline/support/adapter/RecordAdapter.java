@@ -190,7 +190,8 @@ public class RecordAdapter extends BaseAdapter<RecordInfo> {
                 tvMenu.setVisibility(View.GONE);
                 lefit.setVisibility(View.GONE);
             } else {
-                tvMenu.setVisibility(View.VISIBLE);
+                // the menu stays hidden on another child's records (member mode, above)
+                tvMenu.setVisibility(fragment != null && fragment.getBean() != null ? View.GONE : View.VISIBLE);
                 lefit.setVisibility(View.VISIBLE);
             }
             // The checked state is restored from the record on every bind, so a recycled row never

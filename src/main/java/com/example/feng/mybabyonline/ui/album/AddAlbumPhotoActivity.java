@@ -208,7 +208,7 @@ public class AddAlbumPhotoActivity extends BaseActivity implements AddAlbumPhoto
                     return;
                 if (selectImageList == null) {
                     selectImageList = imageItemArrayList;
-                }
+                } else selectImageList.addAll(imageItemArrayList);
                 for (ImageItem imageItem : imageItemArrayList) {
                     adapter.addData(imageItem);
                 }

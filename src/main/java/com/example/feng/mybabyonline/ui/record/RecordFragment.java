@@ -324,10 +324,23 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
                 //第一次加载
                 presenter.getData(true);
                 babyNameTv.setText(bean.getName());
+                babyBirthdayTv.setText("");
                 ShowImageUtil.showImage(this,true,bean.getUserIcon(),fabBtn,R.mipmap.ic_baby_head);
-                ShowImageUtil.showImage(this,true,"http://203.0.113.10:9012/macs_kindy/childBackgroundImage/"+bean.getGrowBg(),bgImage,R.mipmap.bg_record_head);
+                ShowImageUtil.showImage(this,false,"http://203.0.113.10:9012/macs_kindy/childBackgroundImage/"+bean.getGrowBg(),bgImage,R.mipmap.bg_record_head);
                 showContent();
             }
+            // A long press on the archive button starts the selection mode: checkboxes on the
+            // records, and tj in place of Fbzj to send the checked ones.
+            Fbzj.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    adapter.isOut = true;
+                    Fbzj.setVisibility(View.GONE);
+                    tj.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
+                    return true;
+                }
+            });
             //Item点击事件
             adapter.setOnItemClick(new RecordAdapter.OnItemClick() {
                 @Override
@@ -397,21 +410,19 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
 
                 @Override
                 public void onItemcheckClick(RecordInfo recordInfo, int postion) {
-                    // Toggles the check, then keeps temp in step with it. The id is read from the
-                    // presenter cache at the same position, so the cache order must match the
-                    // adapter positions.
+                    // Toggles the check, then keeps temp in step with it, by the record's own id.
                     recordInfo.setChecked(!recordInfo.isChecked());
                     adapter.notifyDataSetChanged();
                     //取出info.Id
                     //保存到临时的
                     if(recordInfo.isChecked()){
-                        temp.add(presenter.getRecordInfoListCache().get(postion).getId());
+                        temp.add(recordInfo.getId());
                     }else{
                         // Removes through the iterator so the list can change while it is walked.
                         // Every matching id is dropped, not just the first.
                         for (Iterator<Integer> iterator = temp.iterator();iterator.hasNext();){
                             Integer value = iterator.next();
-                            if(value == presenter.getRecordInfoListCache().get(postion).getId()){
+                            if(value == recordInfo.getId()){
                                 iterator.remove();
                             }
                         }
@@ -809,6 +820,8 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
                             if (RecordFragment.this != null) {
                                 stopProgress();
                                 if(s!=null&&!s.equals("")) {
+                                    // In selection mode (tj) the checked records are sent for the archive.
+                                    if (adapter.isOut) { CheckboxClick(getids(), s); return; }
                                     Intent intent = new Intent(getContext(), TemplateActivity.class);
                                     intent.putExtra("greadId", s);
                                     intent.putExtra("babyid", babyId);
