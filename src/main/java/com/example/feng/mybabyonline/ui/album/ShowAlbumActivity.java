@@ -199,7 +199,7 @@ public class ShowAlbumActivity extends BaseActivity implements ShowAlbumContract
             }
 
             presenter.setAlbumInfo(albumInfo);
-            titleTv.setText(MyCommonUtil.getTextString(albumInfo.getInfo()));
+            titleTv.setText(isChangeCover ? "修改封面" : MyCommonUtil.getTextString(albumInfo.getInfo()));
 
             adapter.setDeleteEnable(false);
             adapter.setNewData(albumInfo.getImages());

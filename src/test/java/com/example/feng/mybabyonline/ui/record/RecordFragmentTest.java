@@ -149,7 +149,7 @@ public class RecordFragmentTest {
         confirm();
     }
 
-    private static void confirm() throws Exception {
+    public static void confirm() throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) {
             ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -158,12 +158,12 @@ public class RecordFragmentTest {
     }
 
     /** Lets the app run until the condition holds (at most 8 s). */
-    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.call() && System.currentTimeMillis() < end) AppHarness.run(100);
     }
 
-    private static boolean click(View v, String text) {
+    public static boolean click(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -172,7 +172,7 @@ public class RecordFragmentTest {
     }
 
     /** The picker's answer: the stand-in's pictures of these paths, copied to the phone's files. */
-    static Intent picked(Server server, String... paths) throws Exception {
+    public static Intent picked(Server server, String... paths) throws Exception {
         ArrayList<ImageItem> items = new ArrayList<>();
         for (String path : paths) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), path.substring(path.lastIndexOf('/') + 1));
@@ -186,7 +186,7 @@ public class RecordFragmentTest {
         return new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items);
     }
 
-    static byte[] get(Server server, String path) throws Exception {
+    public static byte[] get(Server server, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
         InputStream in = c.getInputStream();
         byte[] all = new byte[0];
