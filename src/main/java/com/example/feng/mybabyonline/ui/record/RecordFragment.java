@@ -282,6 +282,18 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
                         }
                     }
                 });
+                // A long press on the archive button starts the selection mode: checkboxes on the
+                // records, and tj in place of Fbzj to send the checked ones.
+                Fbzj.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        adapter.isOut = true;
+                        Fbzj.setVisibility(View.GONE);
+                        tj.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                        return true;
+                    }
+                });
                 // Own-record mode only. Code 11 reloads the list after a record is posted, 4
                 // reloads the header, and 12 reloads the default baby. Each subscription is bound
                 // to this fragment's lifecycle.
@@ -329,18 +341,6 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
                 ShowImageUtil.showImage(this,false,"http://203.0.113.10:9012/macs_kindy/childBackgroundImage/"+bean.getGrowBg(),bgImage,R.mipmap.bg_record_head);
                 showContent();
             }
-            // A long press on the archive button starts the selection mode: checkboxes on the
-            // records, and tj in place of Fbzj to send the checked ones.
-            Fbzj.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    adapter.isOut = true;
-                    Fbzj.setVisibility(View.GONE);
-                    tj.setVisibility(View.VISIBLE);
-                    adapter.notifyDataSetChanged();
-                    return true;
-                }
-            });
             //Item点击事件
             adapter.setOnItemClick(new RecordAdapter.OnItemClick() {
                 @Override

@@ -18,6 +18,7 @@ import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.bean.ClassMemberInfo;
 import com.example.feng.mybabyonline.bean.RecordInfo;
+import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.ui.classes.FootprintActivity;
 import com.example.feng.mybabyonline.ui.classes.template.TemplateActivity;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
@@ -316,10 +317,11 @@ public class RecordFragmentTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         timeline.onActivityResult(14, ImagePicker.RESULT_CODE_ITEMS, picked(server, "/macs_kindy/childAlbum/a2.png"));
-        until(() -> !com.example.feng.mybabyonline.support.utils.PreferencesUtil.getDefaultBaby().getGrowthBackground().isEmpty());
+        // PreferencesUtil keeps the last context it was made with; the screens of earlier tests still answer RxBus
+        until(() -> !new PreferencesUtil(RuntimeEnvironment.getApplication()).getDefaultBaby().getGrowthBackground().isEmpty());
         String name = server.store().find("children", "id", 1).get("growthBackground").getAsString();
         assertEquals(74, get(server, "/macs_kindy/childBackgroundImage/" + name).length);
-        assertEquals(name, com.example.feng.mybabyonline.support.utils.PreferencesUtil.getDefaultBaby().getGrowthBackground());
+        assertEquals(name, new PreferencesUtil(RuntimeEnvironment.getApplication()).getDefaultBaby().getGrowthBackground());
     }
 
     @Test
@@ -377,5 +379,7 @@ public class RecordFragmentTest {
         assertEquals(Arrays.asList("05月01 小红画了一只小猫。"), rows(f));
         assertEquals(View.GONE, row(f, "小红画了一只小猫。").findViewById(R.id.tv_menu).getVisibility());
         assertEquals("", f.babyBirthdayTv.getText().toString());
+        row(f, "小红画了一只小猫。").findViewById(R.id.ll_content).performClick();
+        assertEquals(LookRecordActivity.class.getName(), shadowOf(footprint).getNextStartedActivity().getComponent().getClassName());
     }
 }
