@@ -138,6 +138,119 @@ class Home {
 
     // Settings, joining a class, invitations received
 
+    /** UPDATE_PARENTS: type 0 + icon (an uploaded file name) or type 1 + name, for the session parent. */
+    Object updateParents(Req q) throws Fail {
+        JsonObject parent = accounts.sessionParent(q);
+        String type = q.need("type");
+        if ("0".equals(type)) parent.addProperty("userIcon", q.need("icon"));
+        else if ("1".equals(type)) parent.addProperty("userName", q.need("name"));
+        else throw new Fail(1, "参数错误: type");
+        return null;
+    }
+
+    /** UPDATE_PASSWD: phone, password → the session parent's new password (only for the parent's own phone). */
+    Object updatePassword(Req q) throws Fail {
+        JsonObject parent = accounts.sessionParent(q);
+        if (!Store.text(parent, "phone").equals(q.need("phone"))) throw new Fail(1, "只能修改自己账号的密码");
+        parent.addProperty("password", q.need("password"));
+        return null;
+    }
+
+    /** GET_VALIDATE_CHILD: childId → {gradeName, gradeId, schoolId} of the child's pending application; none → no data. */
+    Object validatingChild(Req q) throws Fail {
+        JsonObject child = db.find("children", "id", q.num("childId"));
+        if (child == null) throw new Fail(1, "宝宝不存在");
+        JsonObject grade = db.find("classes", "id", Store.text(child, "gradeId"));
+        if (!"2".equals(Store.text(child, "isOpen")) || grade == null) return null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("childId", child.get("id").getAsInt());
+        answer.addProperty("gradeId", grade.get("id").getAsInt());
+        answer.addProperty("schoolId", grade.get("schoolId").getAsInt());
+        answer.addProperty("gradeName", Store.text(grade, "name"));
+        return answer;
+    }
+
+    /** GET_SCHOOLS_LIST: page, city ("包头" and "包头市" alike), schoolName (part of the name, "" = all) → schools. */
+    Object schoolsList(Req q) throws Fail {
+        String city = q.need("city").replaceAll("市$", "");
+        String name = q.str("schoolName") == null ? "" : q.str("schoolName").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject school : db.table("schools")) {
+            if (Store.text(school, "city").replaceAll("市$", "").equals(city) && Store.text(school, "schoolName").contains(name)) {
+                rows.add(school);
+            }
+        }
+        return new Paged(q, rows);
+    }
+
+    /** GET_GRADES_LIST: page, schoolId, gradeName (part of the class name, "" = all) → the school's classes with their size. */
+    Object gradesList(Req q) throws Fail {
+        String name = q.str("gradeName") == null ? "" : q.str("gradeName").trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject grade : db.findAll("classes", "schoolId", q.num("schoolId"))) {
+            if (!Store.text(grade, "name").contains(name) && !Store.text(grade, "gradeName").contains(name)) continue;
+            JsonObject row = grade.deepCopy();
+            int number = 0;
+            for (JsonObject c : db.findAll("children", "gradeId", Store.text(grade, "id"))) {
+                if ("1".equals(Store.text(c, "isOpen"))) number++;
+            }
+            row.addProperty("number", number);
+            rows.add(row);
+        }
+        return new Paged(q, rows);
+    }
+
+    /**
+     * VALIDATE_CHILD: childId, gradeId (a number, or the text of a scanned class code), phone → records the session
+     * parent's application for the child to join that class (isOpen 2, the class and school pending the school's approval).
+     */
+    Object applyToClass(Req q) throws Fail {
+        JsonObject parent = accounts.sessionParent(q);
+        JsonObject child = db.find("children", "id", q.num("childId"));
+        if (child == null) throw new Fail(1, "宝宝不存在");
+        if (relation(parent.get("id").getAsInt(), child.get("id").getAsInt()) == null) throw new Fail(1, "没有权限操作该宝宝");
+        JsonObject grade = db.find("classes", "id", q.need("gradeId"));
+        if (grade == null) throw new Fail(1, "班级不存在");
+        q.need("phone");
+        if ("1".equals(Store.text(child, "isOpen"))) throw new Fail(1, "宝宝已经加入班级");
+        child.addProperty("isOpen", 2);
+        child.addProperty("gradeId", Store.text(grade, "id"));
+        child.addProperty("schoolId", grade.get("schoolId").getAsInt());
+        return null;
+    }
+
+    /** GET_RELATION_MESSAGE: parentsId → the family invitations to that parent, newest first. */
+    Object relationMessages(Req q) throws Fail {
+        return newestFirst(db.findAll("invitations", "parentsId", q.num("parentsId")));
+    }
+
+    /**
+     * ADD_RELATION: messageId, state 1 (agree) or 2 (refuse) → the session parent answers an invitation to them; on 1
+     * they become a member of the child's family (the default child when they had none).
+     */
+    Object answerInvitation(Req q) throws Fail {
+        int parentId = accounts.sessionParent(q).get("id").getAsInt();
+        JsonObject message = db.find("invitations", "id", q.num("messageId"));
+        if (message == null || message.get("parentsId").getAsInt() != parentId) throw new Fail(1, "邀请不存在");
+        if (!"0".equals(Store.text(message, "type"))) throw new Fail(1, "该邀请已处理");
+        int state = q.num("state");
+        if (state != 1 && state != 2) throw new Fail(1, "参数错误: state");
+        message.addProperty("type", 1);
+        message.addProperty("statue", state);
+        int childId = message.get("childId").getAsInt();
+        if (state == 1 && relation(parentId, childId) == null && db.find("children", "id", childId) != null) {
+            JsonObject rel = new JsonObject();
+            rel.addProperty("id", db.nextId("relations"));
+            rel.addProperty("parentsId", parentId);
+            rel.addProperty("childId", childId);
+            rel.addProperty("type", 0);
+            rel.addProperty("parentsType", message.get("parentsType").getAsInt());
+            rel.addProperty("statue", accounts.defaultRelation(parentId) == null ? 0 : 1);
+            db.table("relations").add(rel);
+        }
+        return null;
+    }
+
     // Family: the default child, deleting a child, members, invitations sent
 
     /** The parent's relation to a child, or null. */

@@ -128,6 +128,14 @@ public class Server {
             case "GET_NOTICE_LIST": return home.noticeList(q);
             case "GET_CHILD": return home.children(q);
             case "ADD_CHILD": return home.addChild(q);
+            case "UPDATE_PARENTS": return home.updateParents(q);
+            case "UPDATE_PASSWD": return home.updatePassword(q);
+            case "GET_VALIDATE_CHILD": return home.validatingChild(q);
+            case "GET_SCHOOLS_LIST": return home.schoolsList(q);
+            case "GET_GRADES_LIST": return home.gradesList(q);
+            case "VALIDATE_CHILD": return home.applyToClass(q);
+            case "GET_RELATION_MESSAGE": return home.relationMessages(q);
+            case "ADD_RELATION": return home.answerInvitation(q);
 
             // class pages
 

@@ -101,6 +101,21 @@ public class Store {
         return max + 1;
     }
 
+    /**
+     * The school's approval of a child's pending application to join a class (isOpen 2, as VALIDATE_CHILD records it):
+     * the child is then in that class (isOpen 1, its gradeId and schoolId). False when the child has none pending.
+     */
+    public synchronized boolean approveApplication(int childId) {
+        JsonObject child = find("children", "id", childId);
+        if (child == null || !"2".equals(text(child, "isOpen"))) return false;
+        JsonObject grade = find("classes", "id", text(child, "gradeId"));
+        if (grade == null) return false;
+        child.addProperty("isOpen", 1);
+        child.addProperty("gradeId", text(grade, "id"));
+        child.addProperty("schoolId", grade.get("schoolId").getAsInt());
+        return true;
+    }
+
     /** The stored parent with this phone number, or null. */
     public JsonObject parentByPhone(String phone) {
         return find("parents", "phone", phone);

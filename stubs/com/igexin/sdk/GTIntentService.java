@@ -10,13 +10,16 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
  * Base of the app's push intent service: the SDK's events arrive as intents and are handed to the
- * callbacks below on the service's worker thread. This stand-in sends only the client id.
+ * callbacks below on the service's worker thread. This stand-in sends the client id and the pass-through messages
+ * that a run hands to {@link PushManager#deliverMessage}.
  */
 public abstract class GTIntentService extends IntentService {
 
     static final String EXTRA_ACTION = "com.igexin.sdk.action";
     static final String EXTRA_CLIENT_ID = "com.igexin.sdk.clientid";
     static final int ACTION_CLIENT_ID = 10002;
+    static final int ACTION_MESSAGE = 10001;
+    static final String EXTRA_PAYLOAD = "com.igexin.sdk.payload";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -26,6 +29,8 @@ public abstract class GTIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null && intent.getIntExtra(EXTRA_ACTION, 0) == ACTION_CLIENT_ID) {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        } else if (intent != null && intent.getIntExtra(EXTRA_ACTION, 0) == ACTION_MESSAGE) {
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD)));
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in of the Getui push SDK 2.x (com.igexin.sdk), written from the app's calls: no push server,
-// a client id made once per install.
+// a client id made once per install, and the pass-through messages that a run hands it.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -63,6 +63,20 @@ public class PushManager {
 
     public void turnOnPush(Context context) {
         prefs(context).edit().putBoolean(KEY_PUSH_ON, true).apply();
+    }
+
+    /**
+     * Not in the SDK: the push server's part. A run hands it a pass-through message, which goes to the registered
+     * push intent service (onReceiveMessageData) as the SDK delivers one.
+     */
+    public void deliverMessage(Context context, String payload) {
+        if (intentService == null) {
+            return;
+        }
+        Intent intent = new Intent(context, intentService);
+        intent.putExtra(GTIntentService.EXTRA_ACTION, GTIntentService.ACTION_MESSAGE);
+        intent.putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        context.startService(intent);
     }
 
     private void deliverClientId(Context context) {

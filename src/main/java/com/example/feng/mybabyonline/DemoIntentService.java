@@ -1,6 +1,8 @@
 package com.example.feng.mybabyonline;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.example.feng.mybabyonline.support.rxbus.RxBus;
 import com.igexin.sdk.GTIntentService;
@@ -22,10 +24,15 @@ public class DemoIntentService extends GTIntentService {
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
-        byte[] payload = msg.getPayload();
+        final byte[] payload = msg.getPayload();
         if (payload != null) {
-            // 新通知，未读数加一
-            RxBus.getDefault().postWithCode(Constants.NEW_NOTIFACTION, new String(payload));
+            // 新通知，未读数加一: posted on the main thread, since the listeners change views
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    RxBus.getDefault().postWithCode(Constants.NEW_NOTIFACTION, new String(payload));
+                }
+            });
         }
     }
 

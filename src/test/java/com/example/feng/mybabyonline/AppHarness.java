@@ -130,4 +130,32 @@ public class AppHarness {
             }
         }
     }
+
+    /** Logs in a seed parent (password Abc12345!) the way the app does at start, and returns the home screen. */
+    public static com.example.feng.mybabyonline.ui.home.HomeActivity logInHome(String phone) throws Exception {
+        saveLogin(phone, "Abc12345!");
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Activity shown = follow(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())),
+                com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
+        run(1000);
+        return (com.example.feng.mybabyonline.ui.home.HomeActivity) shown;
+    }
+
+    /** Clicks the shown view (under root) whose text is the given one, as a user taps it; false if none is shown. */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -121,6 +121,7 @@ public class InviteParentMessageActivity extends BaseActivity {
                             data.setStatue(b ? 1 : 2);
                             data.setType(1);
                             adapter.notifyItemChanged(position);
+                            hasChanged = true;
                         }
                     });
         } catch (JSONException e) {
@@ -163,8 +164,8 @@ public class InviteParentMessageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // RESULT_OK is reported only when hasChanged is set. Otherwise the caller gets the default
-        // result.
+        // RESULT_OK is reported only when hasChanged is set (after an answer to an invitation).
+        // Otherwise the caller gets the default result.
         if (hasChanged) {
             setResult(RESULT_OK);
         }

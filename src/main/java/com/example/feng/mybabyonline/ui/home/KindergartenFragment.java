@@ -167,7 +167,7 @@ public class KindergartenFragment extends BaseFragment {
                         data.add(new LayoutBean(drawRes[i], titles[i], false));
                     }
 
-                    recyclerview.addItemDecoration(new SpaceDecoration(2));
+                    if (recyclerview.getItemDecorationCount() == 0) recyclerview.addItemDecoration(new SpaceDecoration(2));
 
                     // This is a local adapter, not the field, so setShowNotice never reaches this
                     // grid.
@@ -213,7 +213,7 @@ public class KindergartenFragment extends BaseFragment {
             data.add(new LayoutBean(drawRes[i], titles[i], false));
         }
 
-        recyclerview.addItemDecoration(new SpaceDecoration(2));
+        if (recyclerview.getItemDecorationCount() == 0) recyclerview.addItemDecoration(new SpaceDecoration(2));
 
         adapter = new KindergartenAdapter(data);
         adapter.setOnItemClick(new KindergartenAdapter.OnItemClick() {
@@ -393,6 +393,8 @@ public class KindergartenFragment extends BaseFragment {
     private void showEmpty() {
         llContent.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
+        infoTv.setText(R.string.error_baby_empty);
+        ivNoinfo.setImageResource(R.mipmap.bg_no_child);
         addBtn.setVisibility(View.VISIBLE);
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
