@@ -158,4 +158,18 @@ public class AppHarness {
         }
         return false;
     }
+
+    /** The user picks one image (a small file made here) in the image picker that the activity started. */
+    public static void pickImage(Activity activity, Intent picker) throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        out.close();
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getPath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(activity).receiveResult(picker, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+    }
 }

@@ -11,8 +11,6 @@ import com.example.feng.mybabyonline.support.webview.FWebView;
 import com.example.feng.mybabyonline.ui.user.UpdatePassWordActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.After;
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import server.Server;
 
@@ -81,16 +76,7 @@ public class SettingActivityTest {
 
         Intent picker = tap("head");
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        out.close();
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(settings).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        AppHarness.pickImage(settings, picker);
         AppHarness.run(1500);
         String icon = parent().get("userIcon").getAsString();
         assertTrue(icon, icon.endsWith(".png"));
