@@ -141,13 +141,17 @@ public class AppHarness {
         return (com.example.feng.mybabyonline.ui.home.HomeActivity) shown;
     }
 
-    /** Clicks the shown view (under root) whose text is the given one, as a user taps it; false if none is shown. */
+    /** Taps the shown text (under root): the view that shows it, or the row around it that handles taps; false if none. */
     public static boolean clickText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
+            View target = root;   // a row's text: the row takes the tap
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
