@@ -133,6 +133,7 @@ public class AppHarness {
 
     /** Logs in a seed parent (password Abc12345!) the way the app does at start, and returns the home screen. */
     public static com.example.feng.mybabyonline.ui.home.HomeActivity logInHome(String phone) throws Exception {
+        usePreferences();
         saveLogin(phone, "Abc12345!");
         android.content.Context context = RuntimeEnvironment.getApplication();
         Activity shown = follow(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())),
@@ -175,5 +176,14 @@ public class AppHarness {
         picked.add(item);
         shadowOf(activity).receiveResult(picker, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+    }
+
+    /**
+     * Points PreferencesUtil at this test's application again. The screens of the tests before stay subscribed to the
+     * RxBus (nothing destroys them), and those that call new PreferencesUtil(context) on an event point it at their
+     * own, older application's preferences.
+     */
+    public static void usePreferences() {
+        new PreferencesUtil(RuntimeEnvironment.getApplication());
     }
 }

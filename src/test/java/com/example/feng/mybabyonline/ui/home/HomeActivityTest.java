@@ -84,6 +84,7 @@ public class HomeActivityTest {
         assertEquals(6, next(home).getIntExtra("index", -1));
 
         home.findViewById(R.id.notice_btn).performClick();
+        AppHarness.run(100);   // ButterKnife takes clicks again once the main looper ran
         assertEquals(NotifactionActivity.class.getName(), next(home).getComponent().getClassName());
     }
 

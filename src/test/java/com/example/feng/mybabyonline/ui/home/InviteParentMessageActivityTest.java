@@ -93,6 +93,7 @@ public class InviteParentMessageActivityTest {
 
         // the hub behind is told to reload
         activity.findViewById(R.id.back_btn).performClick();
+        AppHarness.run(100);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

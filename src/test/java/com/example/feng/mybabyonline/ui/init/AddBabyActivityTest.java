@@ -96,6 +96,7 @@ public class AddBabyActivityTest {
         assertEquals(child.get("id").getAsInt(), relation.get("childId").getAsInt());
         assertEquals(2, relation.get("parentsType").getAsInt());
         assertEquals(0, relation.get("statue").getAsInt());
+        AppHarness.usePreferences();
         assertEquals("小花", PreferencesUtil.getDefaultBaby().getBabyName());
         assertTrue(screen.isFinishing());
         assertTrue(AppHarness.texts(home).contains(home.getString(R.string.error_class_empty)));

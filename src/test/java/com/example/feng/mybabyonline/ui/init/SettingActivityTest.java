@@ -72,6 +72,7 @@ public class SettingActivityTest {
         inputScreen.findViewById(R.id.send_btn).performClick();
         AppHarness.run(1000);
         assertEquals("小明妈妈", parent().get("userName").getAsString());
+        AppHarness.usePreferences();
         assertEquals("小明妈妈", PreferencesUtil.getUser().getUserName());
 
         Intent picker = tap("head");
@@ -80,6 +81,7 @@ public class SettingActivityTest {
         AppHarness.run(1500);
         String icon = parent().get("userIcon").getAsString();
         assertTrue(icon, icon.endsWith(".png"));
+        AppHarness.usePreferences();
         assertEquals(icon, PreferencesUtil.getUser().getUserIcon());
     }
 
