@@ -3,6 +3,7 @@ package com.example.feng.mybabyonline.ui.home;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -86,6 +87,14 @@ public class HomeActivityTest {
         home.findViewById(R.id.notice_btn).performClick();
         AppHarness.run(100);   // ButterKnife takes clicks again once the main looper ran
         assertEquals(NotifactionActivity.class.getName(), next(home).getComponent().getClassName());
+
+        // only the back key, pressed twice, leaves the home screen
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_BACK}) {
+            home.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
     }
 
     @Test
