@@ -198,16 +198,43 @@ public class AppHarness {
      * and school pages); returns the page it opens, loaded for a while.
      */
     public static Activity openHomeGridEntry(String phone, int index) throws Exception {
-        saveLogin(phone, "Abc12345!");
         grantPermissions();
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Activity home = follow(launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())),
-                com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
-        run(1000);
+        Activity home = logInHome(phone);
         android.support.v7.widget.RecyclerView grid = home.findViewById(com.example.feng.mybabyonline.R.id.recyclerview);
         grid.findViewHolderForAdapterPosition(index).itemView.performClick();
         Activity page = launch(shadowOf(home).getNextStartedActivity());
         run(2000);
         return page;
+    }
+
+    /** Logs in a seed parent (password Abc12345!) the way the app does at start, and returns the home screen. */
+    public static com.example.feng.mybabyonline.ui.home.HomeActivity logInHome(String phone) throws Exception {
+        usePreferences();
+        Activity shown = launch(loginHome(phone));
+        run(1000);
+        return (com.example.feng.mybabyonline.ui.home.HomeActivity) shown;
+    }
+
+    /** The user picks one image (a small file made here) in the image picker that the activity started. */
+    public static void pickImage(Activity activity, Intent picker) throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        out.close();
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getPath();
+        ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        shadowOf(activity).receiveResult(picker, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+    }
+
+    /**
+     * Points PreferencesUtil at this test's application again. The screens of the tests before stay subscribed to the
+     * RxBus (nothing destroys them), and those that call new PreferencesUtil(context) on an event point it at their
+     * own, older application's preferences.
+     */
+    public static void usePreferences() {
+        new PreferencesUtil(RuntimeEnvironment.getApplication());
     }
 }
