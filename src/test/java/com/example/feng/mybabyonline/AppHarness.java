@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,10 +25,27 @@ import server.Server;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: starts the server stand-in and points the app at it, grants what a user grants, and runs the
- * app as the system would, following each activity that the current one starts.
+ * Test helper and the base of the app's tests: starts the server stand-in and points the app at it, grants what a
+ * user grants, and runs the app as the system would, following each activity that the current one starts.
  */
 public class AppHarness {
+
+    /** The server stand-in of a test class that extends this one, started before each test and stopped after it. */
+    protected Server server;
+
+    /** Before each test: a fresh start of the app's static state, the server stand-in, the permissions a user grants. */
+    @Before
+    public void startApp() throws Exception {
+        freshStart();
+        usePreferences();
+        server = startServer();
+        grantPermissions();
+    }
+
+    @After
+    public void stopApp() {
+        server.stop();
+    }
 
     /** Starts the server stand-in on this machine and sends all of the app's HTTP to it. */
     public static Server startServer() throws Exception {
@@ -198,7 +217,6 @@ public class AppHarness {
      * and school pages); returns the page it opens, loaded for a while.
      */
     public static Activity openHomeGridEntry(String phone, int index) throws Exception {
-        grantPermissions();
         Activity home = logInHome(phone);
         android.support.v7.widget.RecyclerView grid = home.findViewById(com.example.feng.mybabyonline.R.id.recyclerview);
         grid.findViewHolderForAdapterPosition(index).itemView.performClick();

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
-import com.example.feng.mybabyonline.bean.AlbumInfo;
 import com.example.feng.mybabyonline.ui.classes.AlbumActivity;
-import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.example.frecyclerviewlibrary.widget.FRefreshLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.Server;
-
-import static com.example.feng.mybabyonline.ui.record.RecordFragmentTest.click;
 import static com.example.feng.mybabyonline.ui.record.RecordFragmentTest.confirm;
 import static com.example.feng.mybabyonline.ui.record.RecordFragmentTest.get;
 import static com.example.feng.mybabyonline.ui.record.RecordFragmentTest.picked;
-import static com.example.feng.mybabyonline.ui.record.RecordFragmentTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,33 +43,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
-public class AlbumTest {
+public class AlbumTest extends AppHarness {
 
-    private Server server;
     private AlbumActivity screen;
     private AlbumFragment albums;
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-        AppHarness.saveLogin("13800000001", "Abc12345!");
+        AppHarness.loginHome("13800000001");
         Context c = RuntimeEnvironment.getApplication();
-        Activity splash = AppHarness.launch(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
-        AppHarness.runUntilStarted(splash, HomeActivity.class, 15000);
         // the Me page's 个人相册 row starts it with no extras
         screen = (AlbumActivity) AppHarness.launch(new Intent(c, AlbumActivity.class));
         albums = (AlbumFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        until(() -> !albums.adapter.getData().isEmpty());
+        until(8000, () -> !albums.adapter.getData().isEmpty());
         AppHarness.run(200);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static List<String> images(JsonObject album) {
@@ -111,7 +91,7 @@ public class AlbumTest {
             TextView tv = list.getChildAt(i).findViewById(R.id.album_name_tv);
             if (tv != null && name.contentEquals(tv.getText())) list.getChildAt(i).performLongClick();
         }
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
         AppHarness.run(200);
     }
 
@@ -135,7 +115,7 @@ public class AlbumTest {
         AddAlbumActivity add = (AddAlbumActivity) AppHarness.launch(shadowOf(screen).getNextStartedActivity());
         ((EditText) add.findViewById(R.id.album_name_edit)).setText("生日会");
         add.findViewById(R.id.submit_btn).performClick();
-        until(() -> albums.adapter.getData().size() == 2);
+        until(8000, () -> albums.adapter.getData().size() == 2);
         assertEquals(1, server.store().findAll("albums", "info", "生日会").size());
         assertEquals("生日会", albums.adapter.getData().get(0).getInfo());
     }
@@ -147,7 +127,7 @@ public class AlbumTest {
         EditText name = find(d.getWindow().getDecorView());
         name.setText("秋游");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "秋游".equals(album(1).get("info").getAsString()));
+        until(8000, () -> "秋游".equals(album(1).get("info").getAsString()));
         assertEquals(Arrays.asList("a1.png", "a2.png"), images(album(1)));
         AppHarness.run(300);
         assertTrue(AppHarness.texts(screen).contains("秋游"));
@@ -157,7 +137,7 @@ public class AlbumTest {
     public void albumIsDeleted() throws Exception {
         menu("春游", "删除");
         confirm();
-        until(() -> album(1) == null);
+        until(8000, () -> album(1) == null);
         assertNull(album(1));
         AppHarness.run(300);
         assertTrue(albums.adapter.getData().isEmpty());
@@ -173,7 +153,7 @@ public class AlbumTest {
         photos.getChildAt(0).findViewById(R.id.select_image).performLongClick();
         AppHarness.run(200);
         show.findViewById(R.id.delete_btn).performClick();
-        until(() -> images(album(1)).size() == 1);
+        until(8000, () -> images(album(1)).size() == 1);
         assertEquals(Arrays.asList("a2.png"), images(album(1)));
     }
 
@@ -186,7 +166,7 @@ public class AlbumTest {
         assertEquals("修改封面", ((TextView) show.findViewById(R.id.title_tv)).getText().toString());
         list(show, R.id.frefresh_layout).getChildAt(1).findViewById(R.id.select_image).performClick();
         show.findViewById(R.id.send_btn).performClick();
-        until(show::isFinishing);
+        until(8000, show::isFinishing);
         assertEquals(Arrays.asList("a2.png", "a1.png"), images(album(1)));
         assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
     }
@@ -204,12 +184,12 @@ public class AlbumTest {
             AppHarness.run(300);
         }
         add.findViewById(R.id.send_btn).performClick();
-        until(() -> images(album(1)).size() == 4);
+        until(8000, () -> images(album(1)).size() == 4);
         List<String> names = images(album(1));
         assertEquals(Arrays.asList("a1.png", "a2.png"), names.subList(0, 2));
         assertFalse("both pictures arrived, not one twice", Arrays.equals(get(server, "/macs_kindy/childAlbum/" + names.get(2)),
                 get(server, "/macs_kindy/childAlbum/" + names.get(3))));
-        until(() -> show.adapter.getData().size() == 4);
+        until(8000, () -> show.adapter.getData().size() == 4);
         assertEquals(4, show.adapter.getData().size());
     }
 
@@ -226,7 +206,7 @@ public class AlbumTest {
         add.findViewById(R.id.update_album_btn).performClick();
         Activity pickAlbum = AppHarness.launch(shadowOf(add).getNextStartedActivity());
         assertTrue(pickAlbum instanceof AlbumListActivity);
-        until(() -> list(pickAlbum, R.id.frefresh_layout).getChildCount() == 3);
+        until(8000, () -> list(pickAlbum, R.id.frefresh_layout).getChildCount() == 3);
         AppHarness.run(200);
         RecyclerView rows = list(pickAlbum, R.id.frefresh_layout);
         for (int i = 1; i < rows.getChildCount(); i++) {

@@ -1,7 +1,6 @@
 package com.example.feng.mybabyonline.ui.classes;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
-import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.example.feng.mybabyonline.ui.home.KindergartenFragment;
 import com.example.feng.mybabyonline.ui.home.ProxyActivity;
 import com.garroto.media.MediaPlayer;
@@ -20,8 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +33,6 @@ import java.time.LocalTime;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,27 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
  * state and hours, the live view through the player and the DTC stand-in, and the membership that hides them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClassCameraTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ClassCameraTest extends AppHarness {
 
     /** Logs the parent in as the app does at start, up to the home screen. */
     private void login(String phone) throws Exception {
-        AppHarness.saveLogin(phone, "Abc12345!");
-        Context context = RuntimeEnvironment.getApplication();
-        Activity splash = AppHarness.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        assertNotNull(AppHarness.runUntilStarted(splash, HomeActivity.class, 15000));
+        assertNotNull(AppHarness.loginHome(phone));
     }
 
     /** Opens the class cameras as the home grid's 宝宝直播 does. */

@@ -24,8 +24,6 @@ import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +36,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,20 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The class news page from the home grid (B2–B7) and its posts' photos and video (C21, C22), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClassNewsTest {
+public class ClassNewsTest extends AppHarness {
 
-    private Server server;
     private Activity page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void open() throws Exception {
         page = AppHarness.openHomeGridEntry("13800000001", 0);

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
@@ -20,8 +19,6 @@ import com.example.uilibrary.ninergridview.ImageInfo;
 import com.example.uilibrary.ninergridview.ImagePreviewActivity;
 import com.example.uilibrary.utils.DateUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,19 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ClassPagesTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ClassPagesTest extends AppHarness {
 
     static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
@@ -93,7 +75,7 @@ public class ClassPagesTest {
     public void membersAreTheTeachersAndChildrenOfTheClassAndAChildsDetailOpens() throws Exception {
         Activity page = AppHarness.openHomeGridEntry("13800000001", 2);
         List<String> texts = AppHarness.texts(page);
-        assertTrue(texts.containsAll(java.util.Arrays.asList("老师（1）", "王老师", "学生（1）", "小明")));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("老师（1）", "王老师", "学生（2）", "小明", "小芳")));
         assertFalse(texts.contains("小红"));   // not admitted yet
         tap(withText(page.getWindow().getDecorView(), "小明"));
         Intent intent = shadowOf(page).getNextStartedActivity();

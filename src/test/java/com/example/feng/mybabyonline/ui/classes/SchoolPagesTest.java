@@ -19,8 +19,6 @@ import com.example.feng.mybabyonline.ui.zoomImage.PicViewActivity;
 import com.example.uilibrary.ninergridview.ImageInfo;
 import com.example.uilibrary.ninergridview.ImagePreviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-
-import server.Server;
 
 import static com.example.feng.mybabyonline.ui.classes.ClassPagesTest.tap;
 import static com.example.feng.mybabyonline.ui.classes.ClassPagesTest.withText;
@@ -45,19 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * local video preview (B23) and the album page of the Me page (B24), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolPagesTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SchoolPagesTest extends AppHarness {
 
     @Test
     public void schoolNewsShowsItsPhotosAndTheParentDeletesTheirOwn() throws Exception {
@@ -155,11 +139,7 @@ public class SchoolPagesTest {
 
     @Test
     public void albumEntryOfTheMePageOpensTheAlbumPage() throws Exception {
-        AppHarness.saveLogin("13800000001", "Abc12345!");
-        AppHarness.grantPermissions();
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Activity home = AppHarness.follow(AppHarness.launch(context.getPackageManager().getLaunchIntentForPackage(
-                context.getPackageName())), com.example.feng.mybabyonline.ui.home.HomeActivity.class, 15000);
+        Activity home = AppHarness.logInHome("13800000001");
         ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3, false);   // the Me page
         AppHarness.run(1000);
         tap(withText(home.getWindow().getDecorView(), "个人相册"));

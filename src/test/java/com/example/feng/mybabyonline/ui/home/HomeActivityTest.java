@@ -21,8 +21,6 @@ import com.igexin.sdk.PushManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and a pushed notice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeActivityTest extends AppHarness {
 
     private static Intent next(HomeActivity home) {
         return shadowOf(home).getNextStartedActivity();

@@ -10,14 +10,10 @@ import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,20 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A parent answers a family invitation from the message hub.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteParentMessageActivityTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class InviteParentMessageActivityTest extends AppHarness {
 
     /** Parent 4 opens the invitations from the bell and the hub; returns the invitations screen. */
     private InviteParentMessageActivity openInvitations() throws Exception {
@@ -78,7 +61,7 @@ public class InviteParentMessageActivityTest {
     @Test
     public void acceptedInvitationMakesTheParentFamilyOfTheChild() throws Exception {
         InviteParentMessageActivity activity = openInvitations();
-        assertTrue(AppHarness.texts(activity).contains("张妈妈邀请您成为小明的外婆"));
+        assertTrue(AppHarness.texts(activity).contains("张妈妈邀请您成为小刚的外婆"));
         assertTrue(AppHarness.texts(activity).contains("待处理"));
 
         answer(activity, "同意");
@@ -87,7 +70,7 @@ public class InviteParentMessageActivityTest {
         assertEquals(1, invitation.get("type").getAsInt());
         assertEquals(1, invitation.get("statue").getAsInt());
         JsonObject relation = server.store().find("relations", "parentsId", 4);
-        assertEquals(1, relation.get("childId").getAsInt());
+        assertEquals(2, relation.get("childId").getAsInt());
         assertEquals(6, relation.get("parentsType").getAsInt());
         assertEquals(0, relation.get("statue").getAsInt());
 

@@ -1,7 +1,6 @@
 package com.example.feng.mybabyonline.ui.init;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.feng.mybabyonline.AppHarness;
@@ -10,7 +9,6 @@ import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,24 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
  * A parent with no child adds a baby from the home screen's empty state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddBabyActivityTest {
+public class AddBabyActivityTest extends AppHarness {
 
-    private Server server;
     private HomeActivity home;
     private AddBabyActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         home = AppHarness.logInHome("13800000004");
         home.findViewById(R.id.add_btn).performClick();
         screen = (AddBabyActivity) AppHarness.launch(shadowOf(home).getNextStartedActivity());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void pickHead() throws Exception {

@@ -8,15 +8,12 @@ import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,23 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
  * Recovering a password from the login screen: the SMS code resets it, and only the new one logs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GetBackPasswordActivityTest {
+public class GetBackPasswordActivityTest extends AppHarness {
 
-    private Server server;
     private LoginActivity login;
     private GetBackPasswordActivity getBack;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
         login = (LoginActivity) AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.forget_password_btn).performClick();
         getBack = (GetBackPasswordActivity) AppHarness.launch(shadowOf(login).getNextStartedActivity());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void login(String password) throws Exception {

@@ -1,7 +1,6 @@
 package com.example.feng.mybabyonline.ui.init;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,15 +12,12 @@ import com.example.feng.mybabyonline.ui.user.CityActivity;
 import com.google.gson.JsonObject;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,26 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
  * A parent whose child is in no class applies to join one: by city, school and class, or by a class's QR code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinSchoolActivityTest {
+public class JoinSchoolActivityTest extends AppHarness {
 
-    private Server server;
     private JoinSchoolActivity join;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         // parent 2's child 3 waits for the approval of 小一班 (this test's device is the parent's own)
         server.store().parentByPhone("13800000002").addProperty("macImei", "");
         HomeActivity home = AppHarness.logInHome("13800000002");
         home.findViewById(R.id.add_btn).performClick();
         join = (JoinSchoolActivity) AppHarness.launch(shadowOf(home).getNextStartedActivity());
         AppHarness.run(800);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps a button of the join screen and returns the screen it opens. */

@@ -12,15 +12,12 @@ import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,20 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Logging in on the login screen, with the server's checks behind it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AppHarness {
 
-    private Server server;
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
         activity = (LoginActivity) AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void login(String phone, String password) throws Exception {

@@ -13,16 +13,12 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,22 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The settings page (a bridged web page): nickname, avatar, password, cache, update check and log out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends AppHarness {
 
-    private Server server;
     private SettingActivity settings;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         AppHarness.logInHome("13800000001");
         settings = (SettingActivity) AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The page's row is tapped: the page hands the action to the app through the bridge. */

@@ -8,14 +8,11 @@ import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.ui.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,24 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Registering from the login screen: phone check, SMS code, new account, then the login screen logs it in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignActivityTest {
+public class SignActivityTest extends AppHarness {
 
-    private Server server;
     private LoginActivity login;
     private SignActivity sign;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
         login = (LoginActivity) AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((CheckBox) login.findViewById(R.id.cb_user)).setChecked(true);
         login.findViewById(R.id.sign_btn).performClick();
         sign = (SignActivity) AppHarness.launch(shadowOf(login).getNextStartedActivity());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void text(int id, String text) {

@@ -12,14 +12,10 @@ import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,20 +26,7 @@ import static org.junit.Assert.assertTrue;
  * The start: the launcher opens the login screen on a fresh install and logs a saved parent in again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SplashActivityTest extends AppHarness {
 
     private Activity start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

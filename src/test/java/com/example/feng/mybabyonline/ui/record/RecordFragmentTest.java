@@ -3,7 +3,6 @@ package com.example.feng.mybabyonline.ui.record;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -31,8 +30,6 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.umeng.socialize.ShareAction;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,36 +61,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
-public class RecordFragmentTest {
+public class RecordFragmentTest extends AppHarness {
     private static final long DAY = 86400000L;
 
-    private Server server;
     private HomeActivity home;
     private RecordFragment timeline;
 
-    @Before
-    public void setUp() throws Exception {
-        // ButterKnife takes one click a frame; a frame left unrun by the test before would keep it closed
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** Logs parent 1 in from the launcher and returns the record tab of the home screen. */
     private RecordFragment openTimeline() throws Exception {
-        AppHarness.saveLogin("13800000001", "Abc12345!");
-        Context c = RuntimeEnvironment.getApplication();
-        Activity splash = AppHarness.launch(c.getPackageManager().getLaunchIntentForPackage(c.getPackageName()));
-        home = (HomeActivity) AppHarness.launch(AppHarness.runUntilStarted(splash, HomeActivity.class, 15000));
+        home = (HomeActivity) AppHarness.launch(AppHarness.loginHome("13800000001"));
         timeline = find(home);
-        until(() -> !timeline.adapter.getData().isEmpty());
+        until(8000, () -> !timeline.adapter.getData().isEmpty());
         return timeline;
     }
 
@@ -145,7 +123,7 @@ public class RecordFragmentTest {
     /** Opens a row's menu and picks an entry; a confirmation that follows is answered 确定. */
     private void menu(String rowText, String entry) throws Exception {
         row(timeline, rowText).findViewById(R.id.tv_menu).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
         AppHarness.run(200);
         confirm();
     }
@@ -156,20 +134,6 @@ public class RecordFragmentTest {
             ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         AppHarness.run(1500);
-    }
-
-    /** Lets the app run until the condition holds (at most 8 s). */
-    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.call() && System.currentTimeMillis() < end) AppHarness.run(100);
-    }
-
-    public static boolean click(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** The picker's answer: the stand-in's pictures of these paths, copied to the phone's files. */
@@ -213,7 +177,7 @@ public class RecordFragmentTest {
         // a day gone by: yesterday's record now heads the timeline
         server.store().table("growths").remove(today);
         timeline.presenter.getData(true);
-        until(() -> timeline.adapter.getData().size() == 4);
+        until(8000, () -> timeline.adapter.getData().size() == 4);
         AppHarness.run(200);
         assertEquals("昨天 昨天的记录", rows(timeline).get(0));
     }
@@ -224,7 +188,7 @@ public class RecordFragmentTest {
         openTimeline();
         assertEquals(15, timeline.adapter.getData().size());
         timeline.presenter.getData(false);
-        until(() -> timeline.adapter.getData().size() == 23);
+        until(8000, () -> timeline.adapter.getData().size() == 23);
         List<RecordInfo> shown = timeline.adapter.getData();
         assertEquals(23, shown.size());
         assertEquals(shown.size(), timeline.presenter.getRecordInfoListCache().size());
@@ -248,7 +212,7 @@ public class RecordFragmentTest {
         Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
         shadowOf(send).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, picked(server, "/macs_kindy/childGrowthImage/g1.png", "/macs_kindy/childAlbum/a1.png"));
         send.findViewById(R.id.send_btn).performClick();
-        until(() -> send.isFinishing());
+        until(8000, () -> send.isFinishing());
 
         JsonObject stored = server.store().find("growths", "info", "第一次去动物园");
         assertNotNull(stored);
@@ -282,11 +246,11 @@ public class RecordFragmentTest {
     public void recordIsMadePublicAndPrivate() throws Exception {
         openTimeline();
         menu("第一次自己穿鞋。", "设为公开");
-        until(() -> server.store().find("growths", "id", 1).get("isOpen").getAsInt() == 1);
+        until(8000, () -> server.store().find("growths", "id", 1).get("isOpen").getAsInt() == 1);
         AppHarness.run(300);
         assertEquals(1, server.store().find("growths", "id", 1).get("isOpen").getAsInt());
         menu("第一次自己穿鞋。", "设为私密");
-        until(() -> server.store().find("growths", "id", 1).get("isOpen").getAsInt() == 0);
+        until(8000, () -> server.store().find("growths", "id", 1).get("isOpen").getAsInt() == 0);
         assertEquals(0, server.store().find("growths", "id", 1).get("isOpen").getAsInt());
     }
 
@@ -303,7 +267,7 @@ public class RecordFragmentTest {
     public void recordIsDeleted() throws Exception {
         openTimeline();
         menu("学会了唱小星星。", "删除");
-        until(() -> timeline.adapter.getData().size() == 2);
+        until(8000, () -> timeline.adapter.getData().size() == 2);
         assertEquals(null, server.store().find("growths", "id", 2));
         assertEquals(2, timeline.adapter.getData().size());
         assertFalse(rows(timeline).toString().contains("学会了唱小星星。"));
@@ -318,7 +282,7 @@ public class RecordFragmentTest {
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         timeline.onActivityResult(14, ImagePicker.RESULT_CODE_ITEMS, picked(server, "/macs_kindy/childAlbum/a2.png"));
         // PreferencesUtil keeps the last context it was made with; the screens of earlier tests still answer RxBus
-        until(() -> !new PreferencesUtil(RuntimeEnvironment.getApplication()).getDefaultBaby().getGrowthBackground().isEmpty());
+        until(8000, () -> !new PreferencesUtil(RuntimeEnvironment.getApplication()).getDefaultBaby().getGrowthBackground().isEmpty());
         String name = server.store().find("children", "id", 1).get("growthBackground").getAsString();
         assertEquals(74, get(server, "/macs_kindy/childBackgroundImage/" + name).length);
         assertEquals(name, new PreferencesUtil(RuntimeEnvironment.getApplication()).getDefaultBaby().getGrowthBackground());
@@ -341,7 +305,7 @@ public class RecordFragmentTest {
         openTimeline();
         timeline.Fbzj.performClick();
         Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        until(8000, () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         Intent template = started[0];
         assertEquals(TemplateActivity.class.getName(), template.getComponent().getClassName());
         assertEquals("11", template.getStringExtra("greadId"));
@@ -358,7 +322,7 @@ public class RecordFragmentTest {
         row(timeline, "小一班春游合影。").findViewById(R.id.checkbox).performClick();
         row(timeline, "第一次自己穿鞋。").findViewById(R.id.checkbox).performClick();
         timeline.tj.performClick();
-        until(() -> timeline.tj.getVisibility() == View.GONE);
+        until(8000, () -> timeline.tj.getVisibility() == View.GONE);
         List<JsonObject> asked = server.store().table("growthDownloads");
         assertEquals(1, asked.size());
         assertEquals("3,1", asked.get(0).get("childGrowthIds").getAsString());
@@ -374,7 +338,7 @@ public class RecordFragmentTest {
         Intent intent = new Intent(home, FootprintActivity.class).putExtra("data", member);
         FootprintActivity footprint = (FootprintActivity) AppHarness.launch(intent);
         RecordFragment f = find(footprint);
-        until(() -> !f.adapter.getData().isEmpty());
+        until(8000, () -> !f.adapter.getData().isEmpty());
         AppHarness.run(200);
         assertEquals(Arrays.asList("05月01 小红画了一只小猫。"), rows(f));
         assertEquals(View.GONE, row(f, "小红画了一只小猫。").findViewById(R.id.tv_menu).getVisibility());

@@ -22,7 +22,6 @@ import com.example.feng.mybabyonline.ui.videoground.OrderTypeAvtivity;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.bean.ImageItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import server.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,23 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Parent 1 (张妈妈) has children 1 小明 (default, class 11; parent 2 李爸爸 is a family member) and 2 小刚.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
+public class MeTabTest extends AppHarness {
 
-    private Server server;
     private Intent home;
 
     @Before
     public void setUp() throws Exception {
-        AppHarness.freshStart();
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         home = AppHarness.loginHome("13800000001");
         assertNotNull(home);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity open(Class<? extends Activity> screen) throws Exception {

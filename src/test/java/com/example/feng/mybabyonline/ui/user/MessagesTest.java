@@ -3,7 +3,6 @@ package com.example.feng.mybabyonline.ui.user;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,11 +14,9 @@ import android.widget.TextView;
 import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
 import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
-import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.example.feng.mybabyonline.ui.home.ProxyActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +29,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,23 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
  * from 王老师 (teacher 21 of class 11).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends AppHarness {
 
-    private Server server;
     private Intent home;
 
     @Before
     public void setUp() throws Exception {
-        AppHarness.freshStart();
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         home = AppHarness.loginHome("13800000001");
         assertNotNull(home);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Activity open(Class<? extends Activity> screen) throws Exception {
@@ -150,9 +136,7 @@ public class MessagesTest {
 
         // visiting the hub leaves the auto-login on: the next start goes home again
         assertTrue(PreferencesUtil.getLoginStatus());
-        Context c = RuntimeEnvironment.getApplication();
-        assertNotNull(AppHarness.runUntilStarted(AppHarness.launch(c.getPackageManager().getLaunchIntentForPackage(
-                c.getPackageName())), HomeActivity.class, 15000));
+        assertNotNull(AppHarness.loginHome("13800000001"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.feng.mybabyonline.ui.videoground;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -9,14 +8,11 @@ import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
 import com.example.feng.mybabyonline.R;
-import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.example.feng.mybabyonline.ui.home.KindergartenFragment;
 import com.example.feng.mybabyonline.ui.home.ProxyActivity;
 import com.example.feng.mybabyonline.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-
-import server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,28 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * never pays here) through the pay-result screen, an order that coupons settle, and the order history.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTypeTest {
+public class OrderTypeTest extends AppHarness {
 
     private static final long DAY = 24L * 3600 * 1000;
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Logs the parent in as the app does at start, up to the home screen. */
     private void login(String phone) throws Exception {
-        AppHarness.saveLogin(phone, "Abc12345!");
-        Context context = RuntimeEnvironment.getApplication();
-        Activity splash = AppHarness.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        assertNotNull(AppHarness.runUntilStarted(splash, HomeActivity.class, 15000));
+        assertNotNull(AppHarness.loginHome(phone));
     }
 
     /** The order screen as its starters open it (no extras). */

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,13 +26,11 @@ import com.example.feng.mybabyonline.ui.home.HomeActivity;
 import com.example.frecyclerviewlibrary.widget.FRefreshLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +49,6 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import server.Server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -66,24 +62,16 @@ import static org.robolectric.Shadows.shadowOf;
  * upload (E4) a video picked from the device's videos (E5).
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoSquareTest {
+public class VideoSquareTest extends AppHarness {
 
     private static final byte[] SEED_MP4 = read(new File("stubs/server/files/macs_kindy/video/square_1.mp4"));
-    private Server server;
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.startServer();
-        AppHarness.grantPermissions();
         MediaRows.rows.clear();
         MediaRows.inserted.clear();
         Robolectric.setupContentProvider(MediaRows.class, "media");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -245,10 +233,7 @@ public class VideoSquareTest {
 
     /** Logs the parent in from the launcher, as a returning user, and returns the home screen's video square. */
     private VideoGroundPageFragment square(String phone) throws Exception {
-        AppHarness.saveLogin(phone, "Abc12345!");
-        Context context = RuntimeEnvironment.getApplication();
-        home = (HomeActivity) AppHarness.follow(AppHarness.launch(context.getPackageManager()
-                .getLaunchIntentForPackage(context.getPackageName())), HomeActivity.class, 15000);
+        home = (HomeActivity) AppHarness.launch(AppHarness.loginHome(phone));
         AppHarness.run(3000);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof VideoGroundPageFragment) return (VideoGroundPageFragment) f;
