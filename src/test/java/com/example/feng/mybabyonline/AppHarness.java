@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import com.example.feng.mybabyonline.bean.User;
 import com.example.feng.mybabyonline.support.utils.PreferencesUtil;
 
 import server.Server;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -164,7 +166,7 @@ public class AppHarness {
     }
 
     /** Lets the app run until the condition holds (at most the given time); returns whether it held. */
-    public static boolean until(long millis, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static boolean until(long millis, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) return false;
@@ -173,12 +175,13 @@ public class AppHarness {
         return true;
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under view that shows the text, or null. */
+    public static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -201,7 +204,7 @@ public class AppHarness {
 
     /** A user's tap on the text shown inside the given view (a fragment's, a list's). */
     public static void clickText(View root, String text) throws InterruptedException {
-        View view = find(root, text);
+        View view = withText(root, text);
         if (view == null) {
             List<String> shown = new ArrayList<>();
             collect(root, shown);
@@ -254,5 +257,27 @@ public class AppHarness {
      */
     public static void usePreferences() {
         new PreferencesUtil(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts a screen as the app does, with no extras. */
+    public static Activity open(Class<? extends Activity> screen) throws Exception {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Taps the shown text and returns the screen of the wanted type that it starts. */
+    public static Intent tap(Activity activity, String text, Class<? extends Activity> wanted) throws Exception {
+        clickText(activity, text);
+        Intent started = runUntilStarted(activity, wanted, 5000);
+        assertNotNull(text + " → " + wanted.getSimpleName(), started);
+        return started;
+    }
+
+    /** Lets the app run until the activity shows the text (at most 5 s); returns whether it does. */
+    public static boolean shows(final Activity activity, final String text) throws Exception {
+        return until(5000, new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(activity).contains(text);
+            }
+        });
     }
 }

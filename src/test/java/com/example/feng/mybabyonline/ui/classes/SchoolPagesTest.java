@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.example.feng.mybabyonline.ui.classes.ClassPagesTest.tap;
-import static com.example.feng.mybabyonline.ui.classes.ClassPagesTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +66,7 @@ public class SchoolPagesTest extends AppHarness {
     public void schoolAlbumOpensItsPhotos() throws Exception {
         Activity page = AppHarness.openHomeGridEntry("13800000001", 7);
         assertTrue(AppHarness.texts(page).contains("春季运动会"));
-        tap(withText(page.getWindow().getDecorView(), "春季运动会"));
+        ClassPagesTest.tap(withText(page.getWindow().getDecorView(), "春季运动会"));
         Activity album = AppHarness.launch(shadowOf(page).getNextStartedActivity());
         AppHarness.run(500);
         assertEquals("春季运动会", ((android.widget.TextView) album.findViewById(R.id.title_tv)).getText().toString());
@@ -94,7 +92,7 @@ public class SchoolPagesTest extends AppHarness {
         List<String> texts = AppHarness.texts(list);
         assertTrue(texts.containsAll(Arrays.asList("成长档案模板1（2页）", "未填写", "成长档案模板2（1页）", "已填写")));
 
-        tap(withText(list.getWindow().getDecorView(), "成长档案模板1（2页）"));
+        ClassPagesTest.tap(withText(list.getWindow().getDecorView(), "成长档案模板1（2页）"));
         Intent pages = shadowOf(list).getNextStartedActivity();
         assertEquals(TempActivity.class.getName(), pages.getComponent().getClassName());
         Activity template = AppHarness.launch(pages);
@@ -142,7 +140,7 @@ public class SchoolPagesTest extends AppHarness {
         Activity home = AppHarness.logInHome("13800000001");
         ((ViewPager) home.findViewById(R.id.vp_fragment)).setCurrentItem(3, false);   // the Me page
         AppHarness.run(1000);
-        tap(withText(home.getWindow().getDecorView(), "个人相册"));
+        ClassPagesTest.tap(withText(home.getWindow().getDecorView(), "个人相册"));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = AppHarness.launch(intent);

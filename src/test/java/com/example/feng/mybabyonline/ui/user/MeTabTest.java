@@ -57,26 +57,6 @@ public class MeTabTest extends AppHarness {
         assertNotNull(home);
     }
 
-    private Activity open(Class<? extends Activity> screen) throws Exception {
-        return AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** Taps the shown text and returns the screen of the wanted type that it starts. */
-    private Intent tap(Activity activity, String text, Class<? extends Activity> wanted) throws Exception {
-        AppHarness.clickText(activity, text);
-        Intent started = AppHarness.runUntilStarted(activity, wanted, 5000);
-        assertNotNull(text + " → " + wanted.getSimpleName(), started);
-        return started;
-    }
-
-    private boolean shows(final Activity activity, final String text) throws Exception {
-        return AppHarness.until(5000, new Callable<Boolean>() {
-            public Boolean call() {
-                return AppHarness.texts(activity).contains(text);
-            }
-        });
-    }
-
     private JsonObject child(int id) {
         return server.store().find("children", "id", id);
     }

@@ -53,25 +53,6 @@ public class MessagesTest extends AppHarness {
         assertNotNull(home);
     }
 
-    private Activity open(Class<? extends Activity> screen) throws Exception {
-        return AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    private Intent tap(Activity activity, String text, Class<? extends Activity> wanted) throws Exception {
-        AppHarness.clickText(activity, text);
-        Intent started = AppHarness.runUntilStarted(activity, wanted, 5000);
-        assertNotNull(text + " → " + wanted.getSimpleName(), started);
-        return started;
-    }
-
-    private boolean shows(final Activity activity, final String text) throws Exception {
-        return AppHarness.until(5000, new Callable<Boolean>() {
-            public Boolean call() {
-                return AppHarness.texts(activity).contains(text);
-            }
-        });
-    }
-
     private void confirmDialog() throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.run(100);
