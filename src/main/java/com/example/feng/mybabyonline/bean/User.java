@@ -100,4 +100,8 @@ public class User implements Serializable {
     public int getPermissionStat() {
         return permissionStat;
     }
+
+    public void setPermissionStat(int permissionStat) {
+        this.permissionStat = permissionStat;
+    }
 }

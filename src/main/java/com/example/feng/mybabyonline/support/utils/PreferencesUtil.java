@@ -82,7 +82,7 @@ public class PreferencesUtil {
         sp.edit().putBoolean(KEY_FIRST_LOAD, isFirstLoad).apply();
     }
 
-    //班级直播权限状态（登录时随用户由 saveUser 保存）：1 试用到期，2 套餐到期，其它可用；未保存时为 0
+    //班级直播权限状态（随用户由 saveUser 保存：登录时，及订单支付后）：1 试用到期，2 套餐到期，其它可用；未保存时为 0
     public int getPermissionStat() {
         return sp.getInt(KEY_PERMISSION_STAT, 0);
     }

@@ -141,6 +141,7 @@ public class ClassMemberDetailActivity extends BaseActivity {
                         // slot is changed.
                         int size = recordInfos == null ? 0 : recordInfos.size();
                         List<RecordInfo.RecordImageInfo> imgs = new ArrayList<>();
+                        List<String> folders = new ArrayList<>();
                         if (recordInfos != null && size > 0) {
 
                             for (int i = 0; i < size; i++) {
@@ -148,6 +149,8 @@ public class ClassMemberDetailActivity extends BaseActivity {
 
                                 if (images != null) {
                                     imgs.addAll(images);
+                                    //幼儿园集体信息（type 1）的图片在 gradeGroup 下
+                                    for (int j = 0; j < images.size(); j++) folders.add(recordInfos.get(i).getType() == 1 ? "gradeGroup/" : "childGrowthImage/");
                                 }
 
 
@@ -159,11 +162,11 @@ public class ClassMemberDetailActivity extends BaseActivity {
                             // iv2 are set.
                             if (imgs.size() < 4) {
                                 for (int i = 0; i < imgs.size(); i++) {
-                                    ShowImageUtil.showImage(ClassMemberDetailActivity.this, false, "http://203.0.113.10:9012/macs_kindy/childGrowthImage/" + imgs.get(i).getImageAddress(), ims.get(i), R.color.gray);
+                                    ShowImageUtil.showImage(ClassMemberDetailActivity.this, false, "http://203.0.113.10:9012/macs_kindy/" + folders.get(i) + imgs.get(i).getImageAddress(), ims.get(i), R.color.gray);
                                 }
                             } else {
                                 for (int i = 0; i < ims.size(); i++) {
-                                    ShowImageUtil.showImage(ClassMemberDetailActivity.this, false, "http://203.0.113.10:9012/macs_kindy/childGrowthImage/" + imgs.get(i).getImageAddress(), ims.get(i), R.color.gray);
+                                    ShowImageUtil.showImage(ClassMemberDetailActivity.this, false, "http://203.0.113.10:9012/macs_kindy/" + folders.get(i) + imgs.get(i).getImageAddress(), ims.get(i), R.color.gray);
                                 }
                             }
 

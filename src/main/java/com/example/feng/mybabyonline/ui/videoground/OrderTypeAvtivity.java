@@ -326,6 +326,8 @@ public class OrderTypeAvtivity extends BaseActivity {
                     if (couponBean != null && couponBean.getCount() * couponBean.getNumber() >= selectedBean.getPrice() && TextUtils.isEmpty(s)) {
                         showShortToast("支付成功,您的套餐时间增加了");
                         setResult(RESULT_OK);
+                        user.setPermissionStat(0);//已支付：班级直播可用
+                        PreferencesUtil.saveUser(user);
                         getParentInfo();
                         getAllOrder();
                         getCoupon();
@@ -390,6 +392,8 @@ public class OrderTypeAvtivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 if ("isPay".equals(s)) {
                     setResult(RESULT_OK);
+                    user.setPermissionStat(0);//已支付：班级直播可用
+                    PreferencesUtil.saveUser(user);
                     getParentInfo();
                     getAllOrder();
                     getCoupon();

@@ -3,9 +3,11 @@ package com.example.feng.mybabyonline.ui.classes;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.feng.mybabyonline.AppHarness;
@@ -72,6 +74,9 @@ public class ClassPagesTest extends AppHarness {
         Activity detail = AppHarness.launch(intent);
         AppHarness.run(1000);
         assertTrue(AppHarness.texts(detail).containsAll(java.util.Arrays.asList("详细资料", "小明", "小班")));
+        // the latest pictures load, the class photo (a type-1 record's) from its own folder
+        ImageView classPhoto = detail.findViewById(R.id.iv3);
+        assertTrue(AppHarness.until(5000, () -> !(classPhoto.getDrawable() instanceof ColorDrawable)));
     }
 
     @Test

@@ -51,6 +51,14 @@ public class OrderTypeTest extends AppHarness {
         return orders;
     }
 
+    /** The class cameras as the home grid opens them. */
+    private Activity cameras() throws Exception {
+        Activity cameras = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), ProxyActivity.class)
+                .putExtra("index", 1).putExtra("title", KindergartenFragment.titles[1]));
+        AppHarness.run(1500);
+        return cameras;
+    }
+
     /** Picks a package of the list; returns the total shown. */
     private static String choose(Activity orders, int position) throws Exception {
         ListView list = (ListView) orders.findViewById(R.id.lv_order_type);
@@ -70,9 +78,7 @@ public class OrderTypeTest extends AppHarness {
     @Test
     public void anExpiredTrialRenewsFromTheCameraListWithCouponsAndSeesTheCamerasAgain() throws Exception {
         login("13800000009");
-        Activity cameras = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), ProxyActivity.class)
-                .putExtra("index", 1).putExtra("title", KindergartenFragment.titles[1]));
-        AppHarness.run(1500);
+        Activity cameras = cameras();
         cameras.findViewById(R.id.btn_renewals).performClick();
         ShadowActivity.IntentForResult renew = shadowOf(cameras).getNextStartedActivityForResult();
         Activity orders = AppHarness.launch(renew.intent);
@@ -100,6 +106,8 @@ public class OrderTypeTest extends AppHarness {
         AppHarness.run(1500);
         assertEquals(View.GONE, cameras.findViewById(R.id.rl_overdue).getVisibility());
         assertTrue(AppHarness.texts(cameras).contains("小一班教室"));
+        // opened again from the home grid, the cameras stay unlocked
+        assertEquals(View.GONE, cameras().findViewById(R.id.rl_overdue).getVisibility());
     }
 
     @Test
@@ -123,6 +131,7 @@ public class OrderTypeTest extends AppHarness {
         assertTrue(parent("13800000009").get("trial").getAsBoolean());
         assertEquals(3, server.store().find("coupons", "id", 1).get("number").getAsInt());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(orders).getResultCode());
+        assertEquals(View.VISIBLE, cameras().findViewById(R.id.rl_overdue).getVisibility());   // still locked
 
         // without coupons the total is the package's price
         server.store().find("coupons", "id", 1).addProperty("number", 0);
