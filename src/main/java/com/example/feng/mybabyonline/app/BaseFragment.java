@@ -208,6 +208,12 @@ public abstract class BaseFragment extends Fragment
             if (progressDialog == null) {
                 progressDialog = new PromptDialog(getActivity());
                 progressDialog.getDefaultBuilder().touchAble(false).round(3).loadingDuration(3000);
+                progressDialog.setOnDialogDissmissListener(new OnDialogDissmissListener() {
+                    @Override
+                    public void onDissmissListener() {
+                        OkGo.getInstance().cancelTag(getTagName());
+                    }
+                });
             }
             progressDialog.showLoading("");
 
