@@ -95,6 +95,7 @@ public class AlbumPresenter implements AlbumContract.Presenter{
                         fragment.loadMoreFaild(fragment.getString(R.string.error_login_out_time));
                     }
                 }
+                return;
             }
             if(null == fragment)return;
             // The request is tagged with the fragment's tag name, so OkGo can find it by that tag.
