@@ -17,6 +17,7 @@ import com.example.uilibrary.utils.NetUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -82,6 +83,8 @@ public class BabyListPresenter implements BabyListContract.Presenter{
                     if(MyCommonUtil.isEmpty(parents)){
                         preferencesUtil.saveDefaultBaby(null);
                         RxBus.getDefault().postWithCode(12, "没有了");
+                        activity.refreshSuccess(parents == null ? new ArrayList<ParentRelationtBean>() : parents);
+                        return;
                     }
 
                     for(ParentRelationtBean relation : parents){
