@@ -117,8 +117,7 @@ public class ClassNewsPresenter implements ClassNewsContract.Presenter {
             } catch (Exception e) {
                 LogUtil.e("SchoolListPresenter.java", "getData(行数：83)-->>[schoolName]" + e);
             }
-            // Without a logged-in user the view is told of the failure. The method does not return
-            // here, so the request below still goes out.
+            // Without a logged-in user the view is told of the failure and no request is sent.
             if (user == null || MyCommonUtil.isEmpty(user.getId())) {
                 if (fragment != null) {
                     if (isRefresh) {
@@ -133,6 +132,7 @@ public class ClassNewsPresenter implements ClassNewsContract.Presenter {
                         fragment.loadMoreFaild(fragment.getString(R.string.error_login_out_time));
                     }
                 }
+                return;
             }
             if (fragment == null || fragment.getActivity() == null) {
                 return;
