@@ -96,6 +96,7 @@ public class ClassNoticePresenter implements ClassNoticeContract.Presenter {
                         fragment.refreshFaild(fragment.getString(R.string.error_login_out_time));
                     else
                         fragment.loadMoreFaild(fragment.getString(R.string.error_login_out_time));
+                return;
             }
             if (fragment == null || fragment.getActivity() == null) return;
             PostRequest postRequest = OkGo.post();
