@@ -106,6 +106,7 @@ public class ClassVideoPresenter implements ClassVideoContract.Presenter{
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (MyCommonUtil.isEmpty(s)) {
+                            fragment.stopProgress();
                             fragment.showShortToast("服务器繁忙请稍后重试");
                             return;
                         }
@@ -160,6 +161,7 @@ public class ClassVideoPresenter implements ClassVideoContract.Presenter{
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (MyCommonUtil.isEmpty(s)) {
+                                fragment.stopProgress();
                                 fragment.showShortToast("服务器繁忙请稍后重试");
                                 return;
                             }
@@ -211,11 +213,11 @@ public class ClassVideoPresenter implements ClassVideoContract.Presenter{
                                 Log.e("111", "onSuccess:response=+videoinfos" + response+"--"+videoInfos);
                                 if (videoInfos != null && videoInfos.size() >0) {
                                     fragment.setIsEmpty(0);
+                                } else {
+                                    fragment.setIsEmpty(1);
+                                    Toast.makeText(fragment.getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                                 }
 
-                            } else {
-                                fragment.setIsEmpty(1);
-                                Toast.makeText(fragment.getActivity(), "没有数据", Toast.LENGTH_SHORT).show();
                             }
 
                         }
