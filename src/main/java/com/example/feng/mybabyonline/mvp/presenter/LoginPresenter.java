@@ -133,10 +133,14 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     String clientid = PushManager.getInstance().getClientid(activity);
                                     if (!TextUtils.isEmpty(clientid)) {
                                         saveClientId(clientid);
+                                    } else {
+                                        getDefaultBaby();
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                activity.stopProgress();
+                                activity.showShortToast(R.string.error_other);
                             }
                         }
                     }
@@ -181,6 +185,12 @@ public class LoginPresenter implements LoginContract.Presenter {
                     Log.i("TTT", "clientid上传成功" + clientid);
                     getDefaultBaby();
 
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    getDefaultBaby();
                 }
             });
         } catch (JSONException e) {
@@ -271,6 +281,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                                         activity.openActivity(HomeActivity.class);
                                         activity.finishActivity();
                                     } else {
+                                        activity.stopProgress();
                                         activity.showShortToast(R.string.error_other);
                                     }
                                 }
@@ -279,6 +290,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             @Override
                             public void onMyError(int code, String errorMsg) {
                                 if (activity != null) {
+                                    activity.stopProgress();
                                     activity.showShortToast("错误代码：" + code + "," + errorMsg);
                                 }
                             }
