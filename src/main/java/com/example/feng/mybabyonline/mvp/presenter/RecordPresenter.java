@@ -165,7 +165,9 @@ public class RecordPresenter implements RecordContract.Presenter {
                                 if (MyCommonUtil.isEmpty(recordInfos) || recordInfos.isEmpty()) {
                                     Log.e("111", "onSuccess: >>>加个空数据》》》");
                                     recordInfoListCache.clear();
-                                    recordInfoListCache.addAll(recordInfos);
+                                    if (recordInfos != null) {
+                                        recordInfoListCache.addAll(recordInfos);
+                                    }
                                 } else {
                                     for (int i = 0; i < recordInfos.size(); i++) {
                                         // The first record has no predecessor, so it passes -1 and
@@ -184,7 +186,7 @@ public class RecordPresenter implements RecordContract.Presenter {
                                 if (!MyCommonUtil.isEmpty(recordInfos) && !recordInfos.isEmpty()) {
                                     if (!MyCommonUtil.isEmpty(recordInfos)) {
                                         for (int i = 0; i < recordInfos.size(); i++) {
-                                            Temp temp = tmp(i == 0 ? recordInfoListCache.get(recordInfoListCache.size() - 1).getCreateTime() : recordInfos.get(i - 1).getCreateTime(), recordInfos.get(i).getCreateTime());
+                                            Temp temp = tmp(i == 0 ? (recordInfoListCache.isEmpty() ? -1 : recordInfoListCache.get(recordInfoListCache.size() - 1).getCreateTime()) : recordInfos.get(i - 1).getCreateTime(), recordInfos.get(i).getCreateTime());
                                             recordInfos.get(i).isShowTime = temp.isShowTime;
                                             recordInfos.get(i).isShowYear = temp.isShowYear;
                                             recordInfos.get(i).nearTimeType = temp.nearTimeType;
@@ -341,6 +343,7 @@ public class RecordPresenter implements RecordContract.Presenter {
                         public void onSuccess(String o, Call call, Response response) {
                             // 新的图片路径
                             if (MyCommonUtil.isEmpty(o)) {
+                                fragment.stopProgress();
                                 fragment.showShortToast(R.string.error_other);
                             } else {
                                 // The response body is the stored path of the new image. It is
@@ -353,6 +356,7 @@ public class RecordPresenter implements RecordContract.Presenter {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             if (fragment != null) {
+                                fragment.stopProgress();
                                 fragment.showSnackBar("上传失败");
                             }
                         }
@@ -394,6 +398,9 @@ public class RecordPresenter implements RecordContract.Presenter {
                 jsonObject.put("object", babyInfo.toString());
             } catch (Exception e) {
                 LogUtil.e("UpdateBabyPresenter.java", "updateBaby(行数：88)-->>[userIcon, babyName, babySex, height, weight, birthDate, type, createDate, id]" + e);
+                fragment.stopProgress();
+                fragment.showShortToast(R.string.error_other);
+                return;
             }
             // 开始请求
             if (fragment == null || fragment.getActivity() == null)
