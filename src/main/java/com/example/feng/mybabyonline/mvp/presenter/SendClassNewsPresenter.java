@@ -156,14 +156,14 @@ public class SendClassNewsPresenter implements SendClassNewsContract.Presenter {
             List<File> fileList = new ArrayList<>();
             // Compression runs one image after another on the calling thread. Each image is scaled
             // to at most 720x960 and saved as a quality-80 JPEG in the public Pictures directory,
-            // named by the current time in milliseconds.
+            // named by the current time in milliseconds and the image's index.
             for (int i = 0; i < imageInfoList.size(); i++) {
                 File file = new File(imageInfoList.get(i).path);
                 File newFile = new CompressHelper.Builder(activity)
                         .setMaxWidth(720)
                         .setMaxHeight(960)
                         .setQuality(80)
-                        .setFileName(new java.util.Date().getTime() + ".jpg")
+                        .setFileName(new java.util.Date().getTime() + "_" + i + ".jpg")
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(
                                 Environment.getExternalStoragePublicDirectory(
