@@ -97,6 +97,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                             // A non-empty reply body is taken as the new icon value and passed
                             // straight to the profile update. An empty body counts as a failure.
                             if (MyCommonUtil.isEmpty(s)){
+                                activity.stopProgress();
                                 activity.showShortToast(R.string.error_other);
                             }else {
                                 updateUserHeadImage(s);
@@ -106,6 +107,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            activity.stopProgress();
                             activity.showShortToast(R.string.error_other);
                         }
                     });
