@@ -162,6 +162,8 @@ public class SplashPresenter implements BasePresenter {
                             String clientid = PushManager.getInstance().getClientid(activity);
                             if (!TextUtils.isEmpty(clientid)) {
                                 saveClientId(clientid);
+                            } else {
+                                getDefaultBaby();
                             }
                         } catch (Exception e) {
                             LogUtil.e("LoginPresenter.java", "onSuccess(行数：67)-->>[user, call, response]" + e);
@@ -309,6 +311,12 @@ public class SplashPresenter implements BasePresenter {
                             Log.i("TTT", "clientid上传成功" + clientid);
                             getDefaultBaby();
 
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            getDefaultBaby();
                         }
                     });
         } catch (JSONException e) {
