@@ -97,6 +97,7 @@ public class UserPresenter implements UserContract.Presenter {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (MyCommonUtil.isEmpty(s)) {
+                                fragment.stopProgress();
                                 fragment.showShortToast(R.string.error_other);
                             } else {
                                 // The raw response string is used as the icon value with no
@@ -108,6 +109,7 @@ public class UserPresenter implements UserContract.Presenter {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            fragment.stopProgress();
                             fragment.showShortToast(R.string.error_other);
                         }
                     });
@@ -252,6 +254,7 @@ public class UserPresenter implements UserContract.Presenter {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
                                 if (MyCommonUtil.isEmpty(s)) {
+                                    fragment.stopProgress();
                                     fragment.showShortToast(R.string.error_other);
                                 } else {
                                     getClassInfo(s);
