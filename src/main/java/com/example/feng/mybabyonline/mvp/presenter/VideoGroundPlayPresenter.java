@@ -258,7 +258,7 @@ public class VideoGroundPlayPresenter implements VideoGroundPlayContract.Present
             File file = null;
             try {
                 // The current millis prefix keeps repeated screenshots from sharing a name.
-                // deleteOnExit removes the file only when the VM exits.
+                // The file is deleted once its upload ends.
                 file = File.createTempFile(System.currentTimeMillis() + "Cache", ".jpg");
                 file.deleteOnExit();
 
@@ -273,6 +273,7 @@ public class VideoGroundPlayPresenter implements VideoGroundPlayContract.Present
             // file stays null only when createTempFile itself throws, and then nothing is
             // uploaded.
             if(file != null){
+               final File cacheFile = file;
                OkGo.<String>post("http://203.0.113.10:9012/macs_kindy/api/video/channelImage")
                         .params("channel",file)
                         .execute(new StringCallback() {
@@ -283,6 +284,12 @@ public class VideoGroundPlayPresenter implements VideoGroundPlayContract.Present
                                 if(!MyCommonUtil.isEmpty(s)){
                                     uploadScreenshot(s, videoInfo);
                                 }
+                            }
+
+                            @Override
+                            public void onAfter(String s, Exception e) {
+                                super.onAfter(s, e);
+                                cacheFile.delete();
                             }
                         });
             }
