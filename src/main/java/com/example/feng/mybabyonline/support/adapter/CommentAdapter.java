@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         try {
             final ClassNewsInfo.CommentInfo comentInfo=data.get(position);
-             // Rows without a user name get no text or listener set in this call.
+             // Rows without a user name get empty text and no listener.
              if (!MyCommonUtil.isEmpty(comentInfo.getUserName())) {
                 if (MyCommonUtil.isEmpty(comentInfo.getReplyName())) {
                     SpannableStringBuilder style=new SpannableStringBuilder(comentInfo.getUserName()+":"+comentInfo.getInfo());
@@ -89,6 +89,9 @@ public class CommentAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                ((TextView)holder.view).setText("");
+                holder.view.setOnClickListener(null);
             }
         }catch (Exception e){
             // Failures are logged, and the view is returned in whatever state it reached.
