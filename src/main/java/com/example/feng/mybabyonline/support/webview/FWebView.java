@@ -248,7 +248,7 @@ public class FWebView extends FrameLayout{
     public void showWebView(boolean isRefresh) {
         Log.e("ds", "显示");
         errorView.setVisibility(View.GONE);
-        swipeRefreshLayout.setVisibility(View.INVISIBLE);
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(isRefresh);
     }
 }
