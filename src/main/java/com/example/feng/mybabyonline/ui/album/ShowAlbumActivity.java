@@ -287,6 +287,7 @@ public class ShowAlbumActivity extends BaseActivity implements ShowAlbumContract
             // shows.
             this.albumInfo = albumInfo;
             fRefreshManager.refreshComplete();
+            adapter.setDeleteEnable(false);
             adapter.setNewData(albumInfo.getImages());
 
 
