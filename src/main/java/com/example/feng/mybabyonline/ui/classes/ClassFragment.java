@@ -131,12 +131,12 @@ public class ClassFragment extends BaseFragment {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 3, drawable.getIntrinsicHeight() / 3);
         tab.addTab(tab.newTab().setIcon(drawable).setText(titles[0]));
         tab.addTab(tab.newTab().setIcon(R.mipmap.ic_class_online).setText(titles[1]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_class_member).setText(titles[2]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_notice).setText(titles[3]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_health_record).setText(titles[4]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_school_news).setText(titles[5]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_course_table).setText(titles[6]));
-        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_recipes).setText(titles[7]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_recipes).setText(titles[2]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_course_table).setText(titles[3]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_class_member).setText(titles[4]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_health_record).setText(titles[5]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_notice).setText(titles[6]));
+        tab.addTab(tab.newTab().setIcon(R.mipmap.ic_school_news).setText(titles[7]));
         tab.addTab(tab.newTab().setIcon(R.mipmap.ic_school_album).setText(titles[8]));
 
 
@@ -277,7 +277,7 @@ public class ClassFragment extends BaseFragment {
 
     private void showContent() {
         emptyLayout.setVisibility(View.GONE);
-        cameraBtn.setVisibility(View.VISIBLE);
+        cameraBtn.setVisibility(curItem == 0 ? View.VISIBLE : View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         // Every page is reloaded each time content is shown, not only the visible one.
         classNewsFragment.initData();
