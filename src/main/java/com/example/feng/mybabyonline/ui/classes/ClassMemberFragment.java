@@ -109,7 +109,7 @@ public class ClassMemberFragment extends BaseFragment implements ClassMemberCont
             // The list is scrolled to the top after each reload so a refreshed list does not open
             // mid-scroll.
             presenter.initData();
-            frefreshLayout.getRecyclerview().scrollTo(0, 0);
+            frefreshLayout.getRecyclerview().scrollToPosition(0);
         } catch (Exception e) {
             LogUtil.e("ClassNewsFragment.java", "initData(行数：81)-->>[]" + e);
         }
