@@ -215,7 +215,7 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
             fRefreshManager.refreshComplete();
             // Replaces the whole list, then scrolls back to the top.
             adapter.setNewData(classNewsInfoList);
-            frefreshLayout.getRecyclerview().scrollTo(0, 0);
+            frefreshLayout.getRecyclerview().scrollToPosition(0);
         }catch(Exception e){
             LogUtil.e("ClassNewsFragment.java","refreshSuccess(行数：68)-->>[classNewsInfoList]"+e);
         }
@@ -226,6 +226,7 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
         try{
             if (MyCommonUtil.isEmpty(classNewsInfoList)) {
                 adapter.showLoadMoreEnd();
+                return;
             }
             adapter.addData(classNewsInfoList);
             adapter.showLoadMoreNone();
@@ -240,9 +241,14 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
             // The like flag is flipped first. Below, !isPoint() therefore means the like was just
             // removed, and isPoint() means it was just added.
             classNewsInfo.setPoint(!classNewsInfo.isPoint());
-            // If the row is not laid out, the holder is null and the first use throws. The catch
-            // below only logs it, and the flag flip above has already happened.
+            // If the row is not laid out, the holder is null; then only the item data is updated
+            // and the row is rebound later.
             ClassNewsAdapter.ClassNewsHolder classNewsHolder = (ClassNewsAdapter.ClassNewsHolder) frefreshLayout.getRecyclerview().findViewHolderForAdapterPosition(position);
+            if (classNewsHolder == null) {
+                updatePoints(user, classNewsInfo);
+                adapter.notifyItemChanged(position);
+                return;
+            }
             String temp;
             if (!classNewsInfo.isPoint()) { //未点赞
                 classNewsHolder.pointBtn.setImageResource(R.mipmap.ic_point_white);
@@ -315,6 +321,24 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
         }catch(Exception e){
             LogUtil.e("ClassNewsFragment.java","pointSuccess(行数：178)-->>[user, classNewsInfo, position]"+e);
         }
+    }
+
+    private void updatePoints(User user, ClassNewsInfo classNewsInfo) {
+        List<ClassNewsInfo.PointInfo> points = classNewsInfo.getPoints();
+        if (!classNewsInfo.isPoint()) {
+            for (int i = 0; i < points.size(); i++) {
+                if (user.getId().equalsIgnoreCase(points.get(i).getUserId() + "")) {
+                    points.remove(i);
+                    break;
+                }
+            }
+        } else {
+            if (MyCommonUtil.isEmpty(points)) {
+                points = new ArrayList<>();
+            }
+            points.add(new ClassNewsInfo().new PointInfo(Integer.parseInt(user.getId()), user.getUserName()));
+        }
+        classNewsInfo.setPoints(points);
     }
 
     @Override
