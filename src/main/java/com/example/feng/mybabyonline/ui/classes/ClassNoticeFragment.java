@@ -81,10 +81,11 @@ public class ClassNoticeFragment extends BaseFragment implements ClassNoticeCont
     @Override
     public void loadMoreSuccess(List<NoticeInfo> noticeInfoList) {
         try {
-                // A null or empty page first marks the end of the list. addData and
-                // showLoadMoreNone still run after it.
+                // A null or empty page marks the end of the list. addData and
+                // showLoadMoreNone do not run after it.
                 if (MyCommonUtil.isEmpty(noticeInfoList)){
                     adapter.showLoadMoreEnd();
+                    return;
                 }
                 adapter.addData(noticeInfoList);
                 adapter.showLoadMoreNone();
