@@ -58,6 +58,7 @@ public class HealthRecordFragment extends BaseFragment {
     long curSelectTime = System.currentTimeMillis();
     String[] abnormals;
     AbnormalAdapter adapter;
+    SpaceDecoration spaceDecoration;
     PreferencesUtil preferencesUtil;
     BabyInfo defaultBabyInfo;
     Unbinder unbinder;
@@ -194,7 +195,10 @@ public class HealthRecordFragment extends BaseFragment {
                 }
             });
             abnormalRv.setLayoutManager(new MyGridLayoutManager(getActivity(), 3));
-            abnormalRv.addItemDecoration(new SpaceDecoration(5));
+            if (spaceDecoration != null)
+                abnormalRv.removeItemDecoration(spaceDecoration);
+            spaceDecoration = new SpaceDecoration(5);
+            abnormalRv.addItemDecoration(spaceDecoration);
             abnormalRv.setAdapter(adapter);
             abnormals = getResources().getStringArray(R.array.Abnormal);
             List<Label> labelList = new ArrayList<>();
