@@ -381,6 +381,10 @@ public class NewVideoActivity extends BaseActivity {
                 // A non-empty body is taken as the stream address. The library and player are
                 // recreated for it, and polling restarts.
                 if (s != null && !s.equals("")) {
+                    // A reply for a channel that is no longer selected is dropped.
+                    if (videoInfo != video) {
+                        return;
+                    }
                     stopProgress();
                     library = new Library();
                     library.startup();
