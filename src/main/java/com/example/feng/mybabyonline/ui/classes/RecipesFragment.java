@@ -320,6 +320,7 @@ public class RecipesFragment extends BaseFragment {
                         schoolId = classInfo.getSchoolId() + "";
 
                         getRecipesList();
+                        getMonthList();
                     }
 
                     @Override
