@@ -290,7 +290,7 @@ public class SchoolNewsFragment extends BaseFragment implements ClassNewsContrac
             // Replaces, not appends, so a refresh drops all earlier pages.
             adapter.setNewData(classNewsInfoList);
             //刷新后回到顶部
-            frefreshLayout.getRecyclerview().scrollTo(0, 0);
+            frefreshLayout.getRecyclerview().scrollToPosition(0);
         }catch (Exception e){
             LogUtil.e("ClassNewsFragment.java", "refreshSuccess(行数：68)-->>[classNewsInfoList]" + e);
         }
@@ -302,6 +302,7 @@ public class SchoolNewsFragment extends BaseFragment implements ClassNewsContrac
             // A null or empty page means the end of the list.
             if (MyCommonUtil.isEmpty(classNewsInfoList)) {
                 adapter.showLoadMoreEnd();
+                return;
             }
             adapter.addData(classNewsInfoList);
             adapter.showLoadMoreNone();
