@@ -143,6 +143,8 @@ public class TemplateActivity extends BaseActivity{
                     // A new adapter is built on every response instead of refreshing the old one.
                     adapter = new TemplateAdapter(babyid, parentsid, babyname, childGrowThMap, gradeList, TemplateActivity.this);
                     xRecycler.setAdapter(adapter);
+                    emptyTemplate.setVisibility(View.GONE);
+                    xRecycler.setVisibility(View.VISIBLE);
                     Log.e(TAG, "onSuccess: gradeList==" + String.valueOf(gradeList));
                 }else{
                     emptyTemplate.setVisibility(View.VISIBLE);
@@ -152,7 +154,7 @@ public class TemplateActivity extends BaseActivity{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                Toast.makeText(TemplateActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TemplateActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -190,7 +192,7 @@ public class TemplateActivity extends BaseActivity{
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                Toast.makeText(TemplateActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(TemplateActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
