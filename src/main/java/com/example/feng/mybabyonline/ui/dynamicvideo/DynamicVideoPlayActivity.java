@@ -2,6 +2,7 @@ package com.example.feng.mybabyonline.ui.dynamicvideo;
 
 import android.content.ContentValues;
 import android.content.res.Configuration;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -142,12 +143,14 @@ public class DynamicVideoPlayActivity extends BaseActivity {
                 // The file keeps its name but moves into the public DCIM folder, so the path
                 // registered with the MediaStore is the gallery location.
                 File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + videoFile.getName());
-                videoFile.renameTo(newFile);
+                if (!videoFile.renameTo(newFile)) {
+                    newFile = videoFile;
+                }
                 // This must run after the move, because it reads the path and length from newFile.
                 contentValues = initCommonContentValues(newFile);
                 contentValues.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                 contentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                contentValues.put(MediaStore.Video.Media.DURATION, contentValues.getAsLong(MediaStore.Video.Media.SIZE));
+                contentValues.put(MediaStore.Video.Media.DURATION, readDuration(newFile));
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                 Log.e("111", "downloadRecord: 更新视频到图库成功");
             } catch (Exception e) {
@@ -156,6 +159,22 @@ public class DynamicVideoPlayActivity extends BaseActivity {
                 Log.e("111", "downloadRecord: 更新视频到图库失败");
             }
 
+        }
+    }
+
+    private static long readDuration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
