@@ -274,6 +274,9 @@ public class HomeActivity extends BaseActivity {
      */
     public void getGradeId() {
         BabyInfo babyInfo = PreferencesUtil.getDefaultBaby();
+        if (babyInfo == null) {
+            return;
+        }
 
         if (NetUtil.isConnected(this)) {
             JSONObject jsonObject = new JSONObject();
@@ -381,7 +384,7 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return super.getItemId(position);
+            return fragmentList.get(position).hashCode();
         }
 
 
