@@ -69,7 +69,7 @@ public class TsProxyActivity extends BaseActivity {
                 // Cases 1, 3 and 4 read the school type directly and expect a stored user.
                 if (user != null) {
                     if (user.getSchoolType() == 1) {
-                        ivCamera.setVisibility(View.GONE);
+                        ivCamera.setVisibility(View.VISIBLE);
                         fragment = new ClassNewsFragment();
                     } else {
                         if (user.getSchoolType() == 2) {

@@ -202,7 +202,9 @@ public class ClassNewsTest extends AppHarness {
 
     @Test
     public void cameraButtonPublishesAPostWithTwoPhotosThatTheFeedShows() throws Exception {
+        server.store().find("schools", "id", 1).addProperty("schoolType", 1);
         open();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_camera).getVisibility());
         page.findViewById(R.id.iv_camera).performClick();
         Intent intent = AppHarness.runUntilStarted(page, SendClassNewsActivity.class, 3000);
         assertEquals("11", intent.getExtras().getString("classId"));
