@@ -219,6 +219,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * 显示账号和密码
@@ -294,8 +300,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 passwordEdit.setText("");
                 break;
             case R.id.password_control_btn:
-                if (passwordEdit.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (passwordEdit.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordControlBtn.setImageResource(R.mipmap.ic_password_visiable);
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
