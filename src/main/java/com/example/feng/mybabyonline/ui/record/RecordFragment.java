@@ -615,6 +615,7 @@ public class RecordFragment extends BaseFragment implements RecordContract.View 
             // Called before the empty check so the refresh indicator stops for empty results too.
             fRefreshManager.refreshComplete();
             if(recordInfoList == null || recordInfoList.size() == 0){
+                adapter.setNewData(new ArrayList<RecordInfo>());
                 showEmpty(NO_RECORD);
             }else{
                 adapter.setNewData(recordInfoList);
