@@ -121,9 +121,12 @@ public class AttendanceMessageActivity extends BaseActivity {
             OkGo.post().upJson(js).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
-                    // The row is removed only after the server confirms the delete, using the
-                    // position passed in when the item was tapped.
-                    adapter.remove(position);
+                    // The row is removed only after the server confirms the delete, at the
+                    // message's current position in the list.
+                    int current = adapter.getData().indexOf(message);
+                    if (current >= 0) {
+                        adapter.remove(current);
+                    }
                     hasChanged = true;
                 }
             });
@@ -146,7 +149,10 @@ public class AttendanceMessageActivity extends BaseActivity {
                     // The local read state changes to 1 only on a successful reply, and just that
                     // row is redrawn.
                     message.setStat(1);
-                    adapter.notifyItemChanged(position);
+                    int current = adapter.getData().indexOf(message);
+                    if (current >= 0) {
+                        adapter.notifyItemChanged(current);
+                    }
                     hasChanged = true;
                 }
             });
