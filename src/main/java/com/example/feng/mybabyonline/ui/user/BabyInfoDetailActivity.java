@@ -322,6 +322,9 @@ public class BabyInfoDetailActivity extends BaseActivity {
                     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         // The chosen date is saved to the server immediately; there is no separate
                         // confirm step.
+                        if (babyInfo == null) {
+                            return;
+                        }
                         babyInfo.setBirthDate(DateUtil.getDay(millseconds));
                         updateBaby(babyInfo);
                     }
@@ -522,6 +525,7 @@ public class BabyInfoDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        stopProgress();
                         showShortToast("上传失败");
                     }
 
