@@ -218,6 +218,18 @@ public class CityActivity extends BaseActivity implements LetterListView.OnTouch
         windowManager.addView(letterOverlay, lp);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(overlayThread);
+        }
+        if (letterOverlay != null && letterOverlay.getParent() != null) {
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeViewImmediate(letterOverlay);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 监听城市列表滑动变化，获取当前第一个可见条目，获取其索引，动态更新索引条
      */
