@@ -309,9 +309,9 @@ public class FamilyMemberActivity extends BaseActivity {
 							bean.setMaster(bean.getType() == 1);
 						}
 					}
-					// This is called even with a null list. getAddingRelation then stops early, so
-					// handleData and refreshComplete are not reached.
-					getAddingRelation(model);
+					// A null list is passed on as an empty one, so handleData and refreshComplete
+					// are still reached.
+					getAddingRelation(model == null ? new ArrayList<ParentRelationtBean>() : model);
 				}
 			});
 
@@ -463,9 +463,13 @@ public class FamilyMemberActivity extends BaseActivity {
 								null);
 						// With several numbers on a contact, each one overwrites the field, so the
 						// last one stays.
-						while (phone.moveToNext()) {
-							String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-							edtPhone.setText(usernumber);
+						try {
+							while (phone.moveToNext()) {
+								String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+								edtPhone.setText(usernumber);
+							}
+						} finally {
+							if (phone != null) phone.close();
 						}
 
 
