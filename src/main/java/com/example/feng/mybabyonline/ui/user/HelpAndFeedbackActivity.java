@@ -108,7 +108,7 @@ public class HelpAndFeedbackActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10111) {
             //check permission has granted or not
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {        //用户点击了拒绝启动权限对话框
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {        //用户点击了拒绝启动权限对话框
                 Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
             } else {                //用户允许权限申请，拨打电话
                 call("tel:0571-00000000");
