@@ -65,13 +65,11 @@ public class ImageActivity extends BaseActivity {
                 ShowImageUtil.showNomalHeadImage(ImageActivity.this,UploadImageServer, attenImage);
          }else
          {     Log.e("111", "onCreate: 图片地址为空");
-
-             return;
          }
         //考勤时间
         if(attendance.getCreateTime()!=0){
             time_tv.setText(CircleTimeUtils.dateToString1(attendance.getCreateTime()));
-        }else {Log.e("111", "onCreate: 时间为空"); return;}
+        }else {Log.e("111", "onCreate: 时间为空");}
 
         // A null description only logs; it is the last step, so nothing else is skipped.
         if (attendance.getInfo()!=null){
