@@ -108,6 +108,12 @@ public class InvitingActivity extends BaseActivity {
                             stopProgress();
                             finishActivity();
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            stopProgress();
+                        }
                     });
 
         } catch (JSONException e) {
