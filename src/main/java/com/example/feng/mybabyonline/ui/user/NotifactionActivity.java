@@ -208,6 +208,7 @@ public class NotifactionActivity extends BaseActivity {
                         }
                     }
                     if (temp.size() > 0) {
+                        tvNumber.setVisibility(View.VISIBLE);
                         tvNumber.setText(temp.size() + "");
                     } else {
                         Toast.makeText(NotifactionActivity.this, "没有可邀请的人", Toast.LENGTH_SHORT).show();
