@@ -89,6 +89,10 @@ public class UpdatePassWordActivity extends BaseActivity {
             ToastUtil.showToast(UpdatePassWordActivity.this, "输入的原密码错误");
             return false;
         }
+        if (TextUtils.isEmpty(new_password.getText().toString().trim())) {
+            ToastUtil.showToast(UpdatePassWordActivity.this, "新密码不能为空");
+            return false;
+        }
         if (oldPassWord.equals(new_password.getText().toString().trim())) {
             ToastUtil.showToast(UpdatePassWordActivity.this, "原密码不能和新密码一样");
             return false;
