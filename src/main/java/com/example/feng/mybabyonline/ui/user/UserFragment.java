@@ -363,6 +363,7 @@ public class UserFragment extends BaseFragment implements UserContract.View  {
 
                 @Override
                 public void onMyError(int code, String errorMsg) {
+                    showShortToast(MyCommonUtil.getTextString(errorMsg));
                 }
             });
         } else {
