@@ -181,6 +181,16 @@ public class UserMessageActivity extends BaseActivity {
                             }
                         }
 
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            try {
+                                fRefreshManager.refreshComplete();
+                            }catch (Exception ex){
+                                ex.printStackTrace();
+                            }
+                        }
+
                     }
             );
         } catch (JSONException e) {
