@@ -339,6 +339,8 @@ public class OrderTypeAvtivity extends BaseActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
