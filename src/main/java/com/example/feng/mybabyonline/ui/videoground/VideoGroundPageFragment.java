@@ -183,7 +183,7 @@ public class VideoGroundPageFragment extends BaseFragment implements VideoGround
                 Log.e("666", "广播接收onReceive: gradeid= " + gradeid);
                 // Broadcasts without a gradeid extra do nothing.
                 if (gradeid!=null){
-                    initData();
+                    presenter.initData();
                 }
         }
     };
@@ -221,8 +221,8 @@ public class VideoGroundPageFragment extends BaseFragment implements VideoGround
 
         @Override
         public long getItemId(int position) {
-            // Keeps the default id, which is the page position.
-            return super.getItemId(position);
+            // Ids follow the page instance, so a reloaded list does not reuse cached pages.
+            return System.identityHashCode(fragmentList.get(position));
         }
 
         @Override
