@@ -143,6 +143,14 @@ public class DanmakuView extends View implements IDanmakuView {
         }
     }
 
+    /** Stops the clock and drops all danmaku, shown and pending. */
+    public synchronized void release() {
+        started = false;
+        pending.clear();
+        onScreen.clear();
+        removeCallbacks(longPress);
+    }
+
     /** Shows the danmaku again (the clock keeps running while hidden). */
     public void show() {
         danmakuVisible = true;

@@ -343,7 +343,9 @@ public class VideoGroundPlayActivity extends BaseActivity implements
         if (file.exists()) {
             try {
                 File newFile=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+File.separator+file.getName());
-                file.renameTo(newFile);
+                if (!file.renameTo(newFile)) {
+                    newFile = file;
+                }
                 ContentValues values = initCommonContentValues(newFile);
                 values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
@@ -394,9 +396,11 @@ public class VideoGroundPlayActivity extends BaseActivity implements
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 Bitmap bitmap = BitmapFactory.decodeFile(coverPath, options);
+                if (options.outWidth > 0 && options.outHeight > 0) {
+                    values.put(MediaStore.Video.Thumbnails.WIDTH, options.outWidth);
+                    values.put(MediaStore.Video.Thumbnails.HEIGHT, options.outHeight);
+                }
                 if (bitmap != null) {
-                    values.put(MediaStore.Video.Thumbnails.WIDTH, bitmap.getWidth());
-                    values.put(MediaStore.Video.Thumbnails.HEIGHT, bitmap.getHeight());
                     if (!bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
@@ -667,6 +671,15 @@ public class VideoGroundPlayActivity extends BaseActivity implements
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
+        if (playerJC != null) {
+            playerJC.release();
+        }
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
+        if (mMyDanmakuView != null) {
+            mMyDanmakuView.release();
+        }
         super.onDestroy();
     }
 
@@ -680,5 +693,16 @@ public class VideoGroundPlayActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 }
