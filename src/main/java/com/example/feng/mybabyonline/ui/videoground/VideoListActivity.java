@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /*
  * 本地视频列表
@@ -73,7 +74,12 @@ public class VideoListActivity extends BaseActivity {
                 .setLayoutManager(new MyGridLayoutManager(this, 2))
                 .spaceDecoration(3)
                 .build();
-        Flowable.just(scanFile())
+        Flowable.fromCallable(new Callable<List<File>>() {
+                    @Override
+                    public List<File> call() throws Exception {
+                        return scanFile();
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<File>>() {
@@ -111,13 +117,14 @@ public class VideoListActivity extends BaseActivity {
      */
     private List<File> scanFile() {
         List<File> temp = new ArrayList<>();
+        Cursor mCursor = null;
 
         try {
             String[] proj = {MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.TITLE,
                     MediaStore.Images.Media._ID
             };
-            Cursor mCursor = getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, proj,
+            mCursor = getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, proj,
                     null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
             int count = mCursor.getCount();
@@ -143,6 +150,10 @@ public class VideoListActivity extends BaseActivity {
             // Any exception, including one from a null cursor, is only logged. The rows collected
             // before it are still returned, so the list is shown partly filled or empty.
             LogUtil.e("VideoListActivity.java", "scanFile(行数：138)-->>[]" + e);
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
 
         return temp;
