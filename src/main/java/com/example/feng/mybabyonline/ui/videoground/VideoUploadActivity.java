@@ -226,23 +226,36 @@ public class VideoUploadActivity extends BaseActivity {
     private void uploadImage() {
         showProgress("开始上传");
         File file = null;
+        BufferedOutputStream bos = null;
         try {
             file = File.createTempFile(System.currentTimeMillis() + "Cache", ".jpg");
-            // The temp file is removed only when the VM exits, not after the upload.
+            // The temp file is removed when the frame upload ends, or at the latest when the VM exits.
             file.deleteOnExit();
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // If no temp file could be created, the frame upload is skipped. videoImage then keeps its
+        // If no temp file could be written, the frame upload is skipped. videoImage then keeps its
         // earlier value.
         if (file == null) {
             uploadVideo();
             return;
         }
+        final File frameFile = file;
         PostRequest postRequest = OkGo.post("http://203.0.113.10:9012/macs_kindy/api/square/uploadFramForPhone");
         postRequest.params("videoFrame", file)
                 .execute(new StringCallback() {
@@ -264,6 +277,7 @@ public class VideoUploadActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        frameFile.delete();
                         videoImage = s;
                         uploadVideo();
                     }
@@ -272,6 +286,8 @@ public class VideoUploadActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         // A failure stops the chain here: neither the video upload nor the record
                         // request is sent.
+                        frameFile.delete();
+                        stopProgress();
                         showSnackBar("上传失败");
                     }
                 });
@@ -342,6 +358,7 @@ public class VideoUploadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
+                        stopProgress();
                         showSnackBar("上传失败");
                     }
                 });
