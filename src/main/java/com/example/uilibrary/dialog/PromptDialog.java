@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import com.example.uilibrary.R;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 提示框：盖在 Activity 上的一层 View（不是 android Dialog），显示加载中（转圈 + 文字）或成功（对勾 + 文字）。
@@ -26,8 +25,8 @@ import java.util.List;
  */
 public class PromptDialog {
 
-    /** 显示过、还可能在显示的提示框；每次有提示框显示时，先去掉已关掉的。 */
-    public static List<PromptDialog> dialogList = new ArrayList<>();
+    /** 显示过、还可能在显示的提示框；关掉时移出，每次有提示框显示时也先去掉已关掉的。 */
+    public static List<PromptDialog> dialogList = new CopyOnWriteArrayList<>();
 
     /** 成功提示停留的时间，之后自动关掉。 */
     private static final long SUCCESS_SHOW_TIME = 1500;
@@ -98,6 +97,7 @@ public class PromptDialog {
      */
     public void dismissImmediately() {
         handler.removeCallbacks(autoDismiss);
+        dialogList.remove(this);
         if (!isShowing()) {
             return;
         }
@@ -152,11 +152,9 @@ public class PromptDialog {
     }
 
     private void register() {
-        Iterator<PromptDialog> iterator = dialogList.iterator();
-        while (iterator.hasNext()) {
-            PromptDialog dialog = iterator.next();
+        for (PromptDialog dialog : dialogList) {
             if (dialog != this && !dialog.isShowing()) {
-                iterator.remove();
+                dialogList.remove(dialog);
             }
         }
         if (!dialogList.contains(this)) {

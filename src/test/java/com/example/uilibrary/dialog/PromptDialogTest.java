@@ -50,5 +50,12 @@ public class PromptDialogTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(success.isShowing());
+
+        // The back key walks the list and closes each showing dialog; a closed one leaves the list.
+        loading.showLoading("");
+        for (PromptDialog dialog : PromptDialog.dialogList) {
+            dialog.dismissImmediately();
+        }
+        assertFalse(PromptDialog.dialogList.contains(loading));
     }
 }
