@@ -448,14 +448,15 @@ public class MediaPlayer {
                 }
                 mVideoThread.onVideo( frameData, frameInfo.bKeyframe );
             }else if( frameInfo.mFrametype == 97 ) {// audio frame
+                bAudioStream = true;
                 if( isOpenAudio ){
                     mAudioThread.onAudio(frameData);
                 }
             }
             // Recording runs on this read thread after the frame was handed to the render threads.
-            // With record at 1 each frame is appended to H264path. With record at 2 the next frame
+            // With record at 1 each video frame is appended to H264path. With record at 2 the next frame
             // triggers conversion, which sets record back to 0 on success or on a parser error.
-            if( record == 1 ){
+            if( record == 1 && frameInfo.mFrametype == 96 ){
                 getbytemp4(frameData ,frameInfo);
                 Log.e(TAG, "onVideo: record: "+ record );
             }else if( record == 2 ){
@@ -538,6 +539,8 @@ public class MediaPlayer {
                    record = 0;
                    isFirstIFrame = false;// 重置  录制是否第一帧 状态
                    return;
+               }finally{
+                   fileData.close();
                }
 
                try {
@@ -844,7 +847,7 @@ public class MediaPlayer {
      * Audio stream processing thread
      */
     protected class PlayAudioThread extends Thread {
-        private boolean bExit = false ;
+        private volatile boolean bExit = false ;
         private SyncOperation mSync = new SyncOperation();
         private AudioRender mAudioRender  = new AudioRenderWrapper( new AudioRenderImpl() );
 
@@ -871,7 +874,7 @@ public class MediaPlayer {
          * Every frame calls onDataStart(0,0) before passing the data.
          */
         public void onAudio( ByteBuffer data ){
-            if( !isOpenAudio ){
+            if( !isOpenAudio || !mAudioEnable ){
                 return;
             }
             mAudioRender.onDataStart(0,0);
