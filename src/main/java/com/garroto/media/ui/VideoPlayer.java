@@ -35,9 +35,12 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private PhotoViewAttacher mAttacher;
     private int mOrigWidth = 0;
     private int mOrigHeight = 0;
+    private boolean mVideoSizeSaved = false;
 
     public VideoPlayer(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.fl_video_player, this);
+        initView();
     }
 
     public VideoPlayer(Context context, AttributeSet attrs) {
@@ -84,9 +87,13 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         // surface, so returning to portrait can restore it.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             mVideoRender.setVideoSize(mVideoWidth, mVideoHeight);
+            mVideoSizeSaved = false;
         }else{
-            mVideoHeight = mVideoRender.getVideoHeight();
-            mVideoWidth = mVideoRender.getVideoWidth();
+            if (!mVideoSizeSaved) {
+                mVideoHeight = mVideoRender.getVideoHeight();
+                mVideoWidth = mVideoRender.getVideoWidth();
+                mVideoSizeSaved = true;
+            }
              mVideoRender.setVideoSize(width, height);
         }
     }
@@ -224,6 +231,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void bindViewAttacher() {
+        unbindViewAttacher();
         mAttacher = new PhotoViewAttacher(mVideoRender);
         mAttacher.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
             @Override
@@ -279,7 +287,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         if (fullscreenRender) {
             p.height = ViewGroup.LayoutParams.MATCH_PARENT;
             p.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        } else {
+        } else if (mOrigWidth > 0 && mOrigHeight > 0) {
             p.width = mOrigWidth;
             p.height = mOrigHeight;
         }
