@@ -49,10 +49,10 @@ public abstract class AbstractDTC extends Thread {
     private OnInfoListener mInfoListener = null;
     private EventHandler mEventHandler = null;
 
-    private boolean bExit = false;
+    private volatile boolean bExit = false;
     private boolean bReadOnce = true;
     private boolean bWriteOnce = true;
-    protected DTCStatus mStatus = DTCStatus.UnInit;
+    protected volatile DTCStatus mStatus = DTCStatus.UnInit;
     private int mDTCHandle = 0;
     protected int mFlag = 0;
     private boolean bWriteFinish = false;
@@ -138,7 +138,7 @@ public abstract class AbstractDTC extends Thread {
             return -1;
         }
 
-        int handle = -1;
+        int handle = 0;
         if ( checkIP(param.mAddr) && param.mPort>=0 && param.mPort <=65535 && !TextUtils.isEmpty(param.mToken)){
             // Ports above 32767 wrap to negative short values, for example 65535 becomes -1.
             handle = DTC.Create(param.mAddr, (short) param.mPort, param.mToken, param.mData);
@@ -226,7 +226,9 @@ public abstract class AbstractDTC extends Thread {
                         continue;
                     }
                 } else if (mStatus == DTCStatus.Run) {
-                    nError = 0;
+                    if (0 < nError) {
+                        nError = 0;
+                    }
                     if (0 == nError) {
                         if ((mFlag & DTC_FLAG_READ) == DTC_FLAG_READ ) {
                             frame.clear();
