@@ -68,12 +68,14 @@ public class SWVideoRenderImpl implements VideoRender {
         if (bFailed || data.position() <= HEADER_LENGTH) {
             return;
         }
+        boolean creating = false;
         try {
             if (bPause) {
                 Thread.sleep(20);
                 return;
             }
             if (mMediaCodec == null) {
+                creating = true;
                 String mime = data.get(28) == 6 ? "video/hevc" : "video/avc";
                 MediaCodec codec = createSoftwareDecoder(mime);
                 try {
@@ -84,6 +86,7 @@ public class SWVideoRenderImpl implements VideoRender {
                     throw e;
                 }
                 mMediaCodec = codec;
+                creating = false;
             }
             long timestampUs = uint2Long(data.getInt(4)) * 1000;
             int length = data.position() - HEADER_LENGTH;
@@ -101,7 +104,7 @@ public class SWVideoRenderImpl implements VideoRender {
             Thread.currentThread().interrupt();
         } catch (Exception e) {
             Log.e(TAG, "onData: " + e);
-            if (mMediaCodec == null) {
+            if (creating) {
                 bFailed = true;
                 if (mErrorListener != null) {
                     mErrorListener.onError(null, MediaPlayer.MEDIA_ERROR_IO, 0);
