@@ -59,8 +59,8 @@ public class VideoH265RenderImpl implements VideoRender {
     @Override
     public void onDataStart(int width, int height) {
         Log.i("PlayVideo_DataStart", "硬解码265:" + width + "," + height);
-        mWidth = 1920;
-        mHeight = 1080;
+        mWidth = width > 0 ? width : 1920;
+        mHeight = height > 0 ? height : 1080;
         if (mPreparedListener != null)
             mPreparedListener.onPrepared(null);
     }
@@ -68,7 +68,7 @@ public class VideoH265RenderImpl implements VideoRender {
     private static long uint2Long(int s) {
         long l = s;
         if (l < 0)
-            l = 2147483776L + s;
+            l = 4294967296L + s;
         return l;
 
     }
@@ -170,6 +170,7 @@ public class VideoH265RenderImpl implements VideoRender {
                 byte[] m_info = getvps_sps_pps(data.array(), 40, Math.min(data.array().length, 200));
 
                 if(m_info == null) {
+                    mMediaCodec.release();
                     mMediaCodec = null;
                     return;
                 }
@@ -272,7 +273,7 @@ public class VideoH265RenderImpl implements VideoRender {
                 }
             }
 
-            if (-1 == ps) {
+            if (-1 == ps && -1 != vs) {
                 for (int i = dvs; i < len - 4; i++) {
                     if (0 == bval[i + 0] && 0 == bval[i + 1]
                             && 1 == bval[i + 2]) {
@@ -294,7 +295,7 @@ public class VideoH265RenderImpl implements VideoRender {
                 }
             }
 
-            if (-1 == r1) {
+            if (-1 == r1 && -1 != ps) {
                 for (int i = ps; i < len - 4; i++) {
                     if (0 == bval[i + 0] && 0 == bval[i + 1]
                             && 1 == bval[i + 2]) {
@@ -320,7 +321,7 @@ public class VideoH265RenderImpl implements VideoRender {
             break;
         } while (true);
         // End of the parameter sets: next start code from the PPS position
-        for (int i = dp; i < len - 4; i++) {
+        for (int i = dp + 4; i < len - 4; i++) {
             if (0 == bval[i + 0] && 0 == bval[i + 1] && 1 == bval[i + 2]) {
                 r2 = i;
                 if (0 == bval[i - 1]) {
