@@ -50,8 +50,8 @@ public class VideoRenderImpl implements VideoRender {
     @Override
     public void onDataStart(int width, int height) {
         Log.i("PlayVideo_DataStart", "硬解码" + width + "," + height);
-        mWidth = 1920;
-        mHeight = 1080;
+        mWidth = width > 0 ? width : 1920;
+        mHeight = height > 0 ? height : 1080;
         if (mPreparedListener != null)
             mPreparedListener.onPrepared(null);
     }
@@ -78,7 +78,7 @@ public class VideoRenderImpl implements VideoRender {
     private static long uint2Long(int s) {
         long l = s;
         if (l < 0)
-            l = 2147483776L + s;
+            l = 4294967296L + s;
         return l;
 
     }
@@ -137,6 +137,7 @@ public class VideoRenderImpl implements VideoRender {
     @Override
     public void setSurface(Surface mSurface) {
         this.mSurface = mSurface;
+        boolean wasPaused = bPause;
         bPause = true;
         mMediaCodec.release();
         mMediaCodec = null;
@@ -149,7 +150,7 @@ public class VideoRenderImpl implements VideoRender {
         mMediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         mMediaCodec.start();
 
-        bPause = false;
+        bPause = wasPaused;
     }
 
     @Override
@@ -265,10 +266,11 @@ public class VideoRenderImpl implements VideoRender {
                 byte[] dataOut = new byte[128];
                 // Each call gets the full 128-byte capacity, which is reset before the PPS lookup.
                 int[] outLen = new int[]{dataOut.length};
-                int res = getXPS(data.array(), data.position(), data.remaining(),
+                int res = getXPS(data.array(), data.position(), data.limit(),
                         dataOut, outLen, 0x07);
 
                 if (0 != res) {
+                    mMediaCodec.release();
                     mMediaCodec = null;
                     return;
                 }
@@ -282,9 +284,10 @@ public class VideoRenderImpl implements VideoRender {
 
                 // csd-1
                 outLen[0] = dataOut.length;
-                res = getXPS(data.array(), data.position(), data.remaining(),
+                res = getXPS(data.array(), data.position(), data.limit(),
                         dataOut, outLen, 0x08);
                 if (0 != res) {
+                    mMediaCodec.release();
                     mMediaCodec = null;
                     return;
                 }
@@ -297,8 +300,10 @@ public class VideoRenderImpl implements VideoRender {
                 mMediaCodec.configure(mediaFormat, mSurface, null, 0);
                 mMediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mMediaCodec.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                if (mMediaCodec != null)
+                    mMediaCodec.release();
                 mMediaCodec = null;
                 Log.i(TAG, "初始化异常");
             }
