@@ -113,12 +113,15 @@ public class TSTextureView extends TextureView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 mSurface = null;
+                boolean release = false;
                 for (SurfaceTextureListener stl : mListeners) {
-                    stl.onSurfaceTextureDestroyed(surfaceTexture);
+                    if (stl.onSurfaceTextureDestroyed(surfaceTexture)) {
+                        release = true;
+                    }
                 }
                 // Returning false tells TextureView not to release the SurfaceTexture itself, so
                 // releasing it is left to whoever holds it.
-                return false;
+                return release;
             }
 
             @Override
@@ -135,10 +138,12 @@ public class TSTextureView extends TextureView {
     @Override
     public void setSurfaceTextureListener(SurfaceTextureListener listener) {
         // Each call appends, and earlier listeners are never removed. Adding the same listener
-        // twice makes it receive the fanned-out callbacks twice. A null listener is stored as well
-        // and the loops call it without a check.
+        // twice makes it receive the fanned-out callbacks twice. A null listener is not stored; it
+        // only clears the frame-update listener.
         mListener = listener;
-        mListeners.add(listener);
+        if (listener != null) {
+            mListeners.add(listener);
+        }
     }
 
     @Override
@@ -228,20 +233,12 @@ public class TSTextureView extends TextureView {
     @Override
     public Bitmap getBitmap(int with, int height) {
         // Returns null unless the texture is available and both sizes are positive. Otherwise it
-        // blocks the calling thread 100 ms and returns a newly created ARGB_8888 bitmap of the
-        // requested size.
+        // returns the current frame as a bitmap of the requested size.
         if (isAvailable() && with > 0 && height > 0) {
-            try {
+            Bitmap bitmap = super.getBitmap(with, height);
+            if (DEBUG) Log.e(TAG , "getBitmap: TSTextureView:  bitmap: " + bitmap);
 
-                Thread.sleep(100);
-                Bitmap bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics(), with, height, Bitmap.Config.ARGB_8888);
-                if (DEBUG) Log.e(TAG , "getBitmap: TSTextureView:  bitmap: " + bitmap);
-
-                return bitmap;
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                return null;
-            }
+            return bitmap;
         } else {
             return null;
         }
@@ -256,6 +253,8 @@ public class TSTextureView extends TextureView {
 
         view.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(view.getResources().getDisplayMetrics(), view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
         return bitmap;
     }
 
