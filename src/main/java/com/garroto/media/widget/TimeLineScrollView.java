@@ -87,6 +87,7 @@ public class TimeLineScrollView extends HorizontalScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mGuestureBegin = false;
                 // Releasing the finger restarts the timer. Scroll changes from a following fling
                 // keep pushing it back.
