@@ -76,7 +76,7 @@ public class TimeLineView extends View {
         int margin = (int) (getResources().getDisplayMetrics().widthPixels * 0.5 + 0.5);
         // Holds left, top, right, bottom of the track frame. The left margin is half a screen and
         // the top sits a third of the way down.
-        mPoints = new float[]{margin, top + (bottom - top) / 3, right - margin, bottom};
+        mPoints = new float[]{margin, (bottom - top) / 3, (right - left) - margin, bottom - top};
     }
 
     @Override
