@@ -111,7 +111,7 @@ public class Server {
     /** The dispatch table: a requestCode of a BASE post, or the path of a form post → its handler. */
     private Object call(String name, Req q) throws Fail {
         switch (name) {
-            // J0–J3: start, log in, register, recover the password
+            // start, log in, register, recover the password
             case "/macs_kindy/api/parents/login": return accounts.login(q);
             case "SAVE_CLIENT_ID": return accounts.saveClientId(q);
             case "DEFAULT_CHILD": return accounts.defaultChild(q);

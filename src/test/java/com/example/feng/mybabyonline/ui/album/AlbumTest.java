@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The parent's albums (C12–C20): from the Me page's 个人相册 screen against the stand-in.
+ * The parent's albums: from the Me page's 个人相册 screen against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

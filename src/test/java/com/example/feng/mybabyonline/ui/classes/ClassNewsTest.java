@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The class news page from the home grid (B2–B7) and its posts' photos and video (C21, C22), against the stand-in.
+ * The class news page from the home grid and its posts' photos and video, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNewsTest extends AppHarness {

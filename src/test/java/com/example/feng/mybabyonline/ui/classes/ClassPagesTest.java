@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The class pages of the home grid (notices, members, timetable, health record, recipes: B8–B10, B15–B17) against
+ * The class pages of the home grid (notices, members, timetable, health record, recipes) against
  * the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The school pages of the home grid (school news, school albums: B18–B20), the growth templates (B21, B22), the
- * local video preview (B23) and the album page of the Me page (B24), against the stand-in.
+ * The school pages of the home grid (school news, school albums), the growth templates, the local video preview
+ * and the album page of the Me page, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolPagesTest extends AppHarness {

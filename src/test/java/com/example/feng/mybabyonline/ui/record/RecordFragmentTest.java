@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The growth record tab (C1–C10) and another child's footprint (C11), from the home screen against the stand-in.
+ * The growth record tab and another child's footprint, from the home screen against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")

@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The video square from the home screen's tab: browse by type (E1), watch, like and comment (E2), download (E3),
- * upload (E4) a video picked from the device's videos (E5).
+ * The video square from the home screen's tab: browse by type, watch, like and comment, download, upload a video
+ * picked from the device's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSquareTest extends AppHarness {
