@@ -87,10 +87,10 @@ public class SendClassNewsActivity extends BaseActivity implements SendClassNews
 
                 @Override
                 public void onSelectClick() {
-                    Intent intetn = new Intent(getApplicationContext(), ImageGridActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), ImageGridActivity.class);
                     // Request code 9 must match the check in onActivityResult, or picked images
                     // are ignored.
-                    startActivityForResult(intetn, 9);
+                    startActivityForResult(intent, 9);
                 }
             });
             contentEdit.addTextChangedListener(new TextWatcher() {

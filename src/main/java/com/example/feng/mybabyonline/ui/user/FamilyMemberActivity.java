@@ -447,7 +447,7 @@ public class FamilyMemberActivity extends BaseActivity {
 					break;
 				case PICK_NUMBER:
 					try {
-						ContentResolver reContentResolverol = getContentResolver();
+						ContentResolver contentResolver = getContentResolver();
 						Uri contactData = data.getData();
 						@SuppressWarnings("deprecation")
 						Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -455,7 +455,7 @@ public class FamilyMemberActivity extends BaseActivity {
 						String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
 						//得到联系人号码:
-						Cursor phone = reContentResolverol.query(
+						Cursor phone = contentResolver.query(
 								ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",

@@ -204,9 +204,9 @@ public class VideoGroundPlayActivity extends BaseActivity implements
         //添加观看数量
         presenter.addWatchClick(video,position);
         //1s后开始更新评论
-        myHnadler.sendEmptyMessageDelayed(UPDATE_CODE, ONE_SECOND);
+        myHandler.sendEmptyMessageDelayed(UPDATE_CODE, ONE_SECOND);
         // First HIDE_CODE after 10 s. onViewClicked restarts this countdown on each click.
-        myHnadler.sendEmptyMessageDelayed(HIDE_CODE, ONE_SECOND*10);
+        myHandler.sendEmptyMessageDelayed(HIDE_CODE, ONE_SECOND*10);
         // Reloads comments every 3 minutes. RxLifecycle ends the subscription with the activity,
         // and errors are ignored so the stream just stops.
         Observable.interval(3, TimeUnit.MINUTES)
@@ -241,8 +241,8 @@ public class VideoGroundPlayActivity extends BaseActivity implements
             // A click while the controller layout is visible pushes the HIDE_CODE message back to
             // 10 s from now. Removing it first keeps only one pending.
             if(mediaControllerLayout.getVisibility()==View.VISIBLE){
-                myHnadler.removeMessages(HIDE_CODE);
-                myHnadler.sendEmptyMessageDelayed(HIDE_CODE,ONE_SECOND*10);
+                myHandler.removeMessages(HIDE_CODE);
+                myHandler.sendEmptyMessageDelayed(HIDE_CODE,ONE_SECOND*10);
             }
 
         }catch (Exception e){
@@ -507,12 +507,12 @@ public class VideoGroundPlayActivity extends BaseActivity implements
         }
         curItem = 0;
         //刷新成功后，重新开始计时
-        if (myHnadler != null) {
-            myHnadler.removeMessages(UPDATE_CODE);
+        if (myHandler != null) {
+            myHandler.removeMessages(UPDATE_CODE);
             // Gap between comments is 1000 − 10 × count ms, floored at 200. For example, 30
             // comments give 700 ms, and 81 or more give 200 ms. Removing first keeps a single
             // UPDATE_CODE chain.
-            myHnadler.sendEmptyMessageDelayed(UPDATE_CODE,
+            myHandler.sendEmptyMessageDelayed(UPDATE_CODE,
                     ONE_SECOND - commentList.size() * 10 < 200 ? 200 : ONE_SECOND - commentList.size() * 10);
         }
 
@@ -528,9 +528,9 @@ public class VideoGroundPlayActivity extends BaseActivity implements
         // New comments are appended, and curItem carries on from where it was.
         if (!MyCommonUtil.isEmpty(commentInfoList)) {
             this.commentList.addAll(commentInfoList);
-            if (myHnadler != null) {
-                myHnadler.removeMessages(UPDATE_CODE);
-                myHnadler.sendEmptyMessageDelayed(UPDATE_CODE,
+            if (myHandler != null) {
+                myHandler.removeMessages(UPDATE_CODE);
+                myHandler.sendEmptyMessageDelayed(UPDATE_CODE,
                         ONE_SECOND - commentList.size() * 10 < 200 ? 200 : ONE_SECOND - commentList.size() * 10);
             }
         }
@@ -609,7 +609,7 @@ public class VideoGroundPlayActivity extends BaseActivity implements
     }
 
     //评论列表显示控制
-    Handler myHnadler = new Handler() {
+    Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -641,9 +641,9 @@ public class VideoGroundPlayActivity extends BaseActivity implements
                         // refreshSuccess.
                         if (curItem >= commentList.size()) {
                             curItem = 0;
-                            myHnadler.sendEmptyMessageDelayed(UPDATE_CODE, PERIOD);
+                            myHandler.sendEmptyMessageDelayed(UPDATE_CODE, PERIOD);
                         } else {
-                            myHnadler.sendEmptyMessageDelayed(UPDATE_CODE,
+                            myHandler.sendEmptyMessageDelayed(UPDATE_CODE,
                                     ONE_SECOND - commentList.size() * 10 < 200 ? 200 : ONE_SECOND - commentList.size() * 10);
                         }
                     }
@@ -664,9 +664,9 @@ public class VideoGroundPlayActivity extends BaseActivity implements
     protected void onDestroy() {
         // Drops pending UPDATE_CODE messages and nulls the handler, so later refresh callbacks
         // skip rescheduling.
-        if (myHnadler != null) {
-            myHnadler.removeMessages(UPDATE_CODE);
-            myHnadler = null;
+        if (myHandler != null) {
+            myHandler.removeMessages(UPDATE_CODE);
+            myHandler = null;
         }
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
