@@ -198,28 +198,7 @@ public abstract class BaseFragment extends Fragment
      * 显示等待框
      */
     public void showProgress() {
-
-        try {
-            hideKeyboard(root);
-            //对话框存在则不显示
-            if (null != progressDialog && progressDialog.isShowing()) {
-                return;
-            }
-            if (progressDialog == null) {
-                progressDialog = new PromptDialog(getActivity());
-                progressDialog.getDefaultBuilder().touchAble(false).round(3).loadingDuration(3000);
-                progressDialog.setOnDialogDissmissListener(new OnDialogDissmissListener() {
-                    @Override
-                    public void onDissmissListener() {
-                        OkGo.getInstance().cancelTag(getTagName());
-                    }
-                });
-            }
-            progressDialog.showLoading("");
-
-        } catch (Exception e) {
-            LogUtil.e("BaseFragment.java", "showProgress(行数：168)-->>[]" + e);
-        }
+        showProgress("");
     }
 
     @Override
