@@ -241,11 +241,11 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
             // The like flag is flipped first. Below, !isPoint() therefore means the like was just
             // removed, and isPoint() means it was just added.
             classNewsInfo.setPoint(!classNewsInfo.isPoint());
+            updatePoints(user, classNewsInfo);
             // If the row is not laid out, the holder is null; then only the item data is updated
             // and the row is rebound later.
             ClassNewsAdapter.ClassNewsHolder classNewsHolder = (ClassNewsAdapter.ClassNewsHolder) frefreshLayout.getRecyclerview().findViewHolderForAdapterPosition(position);
             if (classNewsHolder == null) {
-                updatePoints(user, classNewsInfo);
                 adapter.notifyItemChanged(position);
                 return;
             }
@@ -254,15 +254,6 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
                 classNewsHolder.pointBtn.setImageResource(R.mipmap.ic_point_white);
                 classNewsHolder.pointLabel.setImageResource(R.mipmap.ic_point_white);
                 List<ClassNewsInfo.PointInfo> points = classNewsInfo.getPoints();
-                // Removes only the first entry whose userId matches the current user's id as a
-                // string, ignoring case.
-                for (int i = 0; i < points.size(); i++) { //查询当前用户是否在点赞列表中，将其删除
-                    if (user.getId().equalsIgnoreCase(points.get(i).getUserId() + "")) {
-                        points.remove(i);
-                        break;
-                    }
-                }
-                classNewsInfo.setPoints(points);
                 if (MyCommonUtil.isEmpty(points)) { //如果点赞列表为空
                     classNewsHolder.pointLabel.setImageResource(R.mipmap.ic_point_white);
                     classNewsHolder.pointPersonTv.setText("");
@@ -290,19 +281,7 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
             } else { //已点赞
                 classNewsHolder.pointBtn.setImageResource(R.mipmap.ic_point_yellow);
                 classNewsHolder.pointLabel.setImageResource(R.mipmap.ic_point_yellow);
-                List<ClassNewsInfo.PointInfo> points;
-                // A null or empty list is replaced by a new one, so there is always a list for
-                // add().
-                if (MyCommonUtil.isEmpty(classNewsInfo.getPoints())) {
-                    points = new ArrayList<>();
-                } else {
-                    points = classNewsInfo.getPoints();
-                }
-                // user.getId() must parse as an int. Otherwise NumberFormatException is thrown,
-                // caught and logged, after the flag has already been flipped.
-                ClassNewsInfo.PointInfo pointInfo = new ClassNewsInfo().new PointInfo(Integer.parseInt(user.getId()), user.getUserName());
-                points.add(pointInfo);
-                classNewsInfo.setPoints(points);
+                List<ClassNewsInfo.PointInfo> points = classNewsInfo.getPoints();
                 StringBuffer stringBuffer = new StringBuffer();
                 for (ClassNewsInfo.PointInfo point : points) {
                     if (MyCommonUtil.isEmpty(point.getUserName())) {
@@ -323,10 +302,16 @@ public class ClassNewsFragment extends BaseFragment implements ClassNewsContract
         }
     }
 
+    /**
+     * Updates the item's likes to match its flipped flag: a removed like takes out the first entry
+     * whose userId matches the user's id as a string, ignoring case; an added like appends the user,
+     * starting a new list when there is none. user.getId() must parse as an int, or
+     * NumberFormatException is thrown (pointSuccess catches and logs it).
+     */
     private void updatePoints(User user, ClassNewsInfo classNewsInfo) {
         List<ClassNewsInfo.PointInfo> points = classNewsInfo.getPoints();
         if (!classNewsInfo.isPoint()) {
-            for (int i = 0; i < points.size(); i++) {
+            for (int i = 0; i < points.size(); i++) { //查询当前用户是否在点赞列表中，将其删除
                 if (user.getId().equalsIgnoreCase(points.get(i).getUserId() + "")) {
                     points.remove(i);
                     break;
